@@ -1,0 +1,12 @@
+package com.torravia.swipeablecards;
+
+public class Utils {
+	public static float functionNormalize(int max, int min, int value)
+    {
+        int intermediateValue = max - min;
+        int offset = value - intermediateValue;
+        Math.abs((float) offset / intermediateValue);
+
+        return Math.abs((float) offset / intermediateValue);
+    }
+}

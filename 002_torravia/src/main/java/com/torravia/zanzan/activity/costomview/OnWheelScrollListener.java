@@ -1,0 +1,21 @@
+package com.torravia.zanzan.activity.costomview;
+
+/**
+ * Wheel scrolled listener interface.
+ * <p>The onScrollingStarted method is called when the wheel picker's scrolling is started by the scroller.
+ * <li>The onScrollingFinished method is called when the wheel picker's scrolling is finished
+ * by the scroller.
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}

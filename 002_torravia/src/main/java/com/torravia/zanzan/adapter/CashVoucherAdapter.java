@@ -1,0 +1,100 @@
+package com.torravia.zanzan.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torravia.zanzan.R;
+import com.torravia.zanzan.activity.costomview.RoundImageViewByXfermode;
+import com.torravia.zanzan.entity.CardVoucher;
+import com.torravia.zanzan.utils.VolleyUtils;
+
+import java.util.List;
+
+/**
+ * Adapter for the voucher list. Each row shows the voucher image, its name, its expiry date and a
+ * background chosen by the voucher type.
+ */
+public class CashVoucherAdapter extends BaseAdapter {
+
+    private List<CardVoucher> resultAll;
+    private Context context;
+
+    public CashVoucherAdapter(List<CardVoucher> resultAll, Context context) {
+        super();
+        // The list is kept by reference. After changing it, call notifyDataSetChanged() so the
+        // list redraws.
+        this.resultAll = resultAll;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return resultAll.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return resultAll.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The position doubles as the id, so ids shift when items are inserted or removed.
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final Houlder houlder;
+        // Rows are recycled. A new row is inflated and its children are looked up once, then found
+        // again through the tag.
+        if (convertView == null) {
+            houlder = new Houlder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_cash_voucher, null);
+            houlder.rl = (RelativeLayout) convertView.findViewById(R.id.rl);
+            houlder.im_card = (RoundImageViewByXfermode) convertView.findViewById(R.id.im_card);
+            houlder.tv_card_title = (TextView) convertView.findViewById(R.id.tv_card_title);
+            houlder.tv_card_time = (TextView) convertView.findViewById(R.id.tv_card_time);
+            convertView.setTag(houlder);
+        } else {
+            houlder = (Houlder) convertView.getTag();
+        }
+
+        houlder.im_card.setImageUrl(resultAll.get(position).getIm_card(), VolleyUtils.getImageLoader(context));
+        houlder.tv_card_title.setText(resultAll.get(position).getName());
+        houlder.tv_card_time.setText("有效期至:" + resultAll.get(position).getExpire_date());
+
+        // Every branch sets a background, so a recycled row never keeps the previous voucher's
+        // one. Types 1 to 3 have their own drawables, and any other value, 0 included, gets
+        // card_voucher.
+        switch (resultAll.get(position).getType()) {
+            case 1:
+                houlder.rl.setBackgroundResource(R.drawable.card_vip);
+                break;
+            case 2:
+                houlder.rl.setBackgroundResource(R.drawable.card_practicality);
+                break;
+            case 3:
+                houlder.rl.setBackgroundResource(R.drawable.card_coupon);
+                break;
+            default:
+                houlder.rl.setBackgroundResource(R.drawable.card_voucher);
+                break;
+        }
+
+        return convertView;
+    }
+
+    class Houlder {
+        RoundImageViewByXfermode im_card;
+        TextView tv_card_title;
+        TextView tv_card_time;
+        RelativeLayout rl;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.torravia.zanzan.entity;
+
+/**
+ * This type declares no state or behaviour of its own.
+ */
+public class NearBusEntity {
+	
+}
