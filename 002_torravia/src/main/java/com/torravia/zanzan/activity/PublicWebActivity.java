@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.torravia.zanzan.R;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.SPUtils;
 import com.torravia.zanzan.utils.StatusBarCompat;

@@ -7,11 +7,12 @@ import android.os.Message;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.torravia.library.SPUtils;
+import com.torravia.zanzan.utils.SPUtils;
 import com.torravia.zanzan.R;
+import com.torravia.zanzan.activity.usercenter.LoginActivity;
 import com.torravia.zanzan.model.StartAdModle;
 import com.torravia.zanzan.model.UserModel;
-import com.torravia.zanzan.utils.StringUtils;
+import com.torravia.plugin.near.tools.StringUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.networkbench.agent.impl.NBSAppAgent;
 

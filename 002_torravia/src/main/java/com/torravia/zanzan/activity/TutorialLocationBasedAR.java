@@ -27,7 +27,7 @@ import com.torravia.zanzan.models.MapSearchAroundNet;
 import com.torravia.zanzan.models.MessageBoardModel;
 import com.torravia.zanzan.models.UserModel;
 import com.torravia.zanzan.utils.CallBack;
-import com.torravia.zanzan.utils.DisplayTools;
+import com.torravia.plugin.near.tools.DisplayTools;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.NavigationMenuManage;
 import com.torravia.zanzan.utils.SPUtils;

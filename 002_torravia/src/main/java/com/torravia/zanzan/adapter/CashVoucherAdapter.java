@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.costomview.RoundImageViewByXfermode;
 import com.torravia.zanzan.entity.CardVoucher;
-import com.torravia.zanzan.utils.VolleyUtils;
+import com.torravia.zanzan.utils.image.VolleyUtils;
 
 import java.util.List;
 

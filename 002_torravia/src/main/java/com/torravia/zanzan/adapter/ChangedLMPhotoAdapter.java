@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.entity.PhotoAlbum;
-import com.torravia.zanzan.utils.DisplayTools;
+import com.torravia.plugin.near.tools.DisplayTools;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.image.ImageTools;
 import com.torravia.zanzan.utils.recycler.manager.adapter.BaseCommonRefreshRecyclerAdapter;

@@ -26,11 +26,11 @@ import com.torravia.zanzan.entity.armessage.AVOTag;
 import com.torravia.zanzan.entity.armessage.FlyMessageEntity;
 import com.torravia.zanzan.utils.AutolinkWebOnclicklisener;
 import com.torravia.zanzan.utils.DateUtils;
-import com.torravia.zanzan.utils.DisplayTools;
+import com.torravia.plugin.near.tools.DisplayTools;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.image.ImageLoaderOptions;
-import com.torravia.zanzan.utils.map.CoordinateTools;
-import com.torravia.zanzan.utils.map.MapLocationManager;
+import com.torravia.zanzan.map.util.CoordinateTools;
+import com.torravia.zanzan.map.manage.MapLocationManager;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

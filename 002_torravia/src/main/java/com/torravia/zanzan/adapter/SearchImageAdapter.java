@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.entity.vote.BaiduSearchImageEntity;
-import com.torravia.zanzan.utils.DisplayTools;
+import com.torravia.plugin.near.tools.DisplayTools;
 import com.torravia.zanzan.utils.image.ImageLoaderOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

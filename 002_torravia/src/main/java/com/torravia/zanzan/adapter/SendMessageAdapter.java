@@ -16,7 +16,7 @@ public class SendMessageAdapter extends BaseAdapter {
     /**
      * Starts empty; photos are only appended.
      */
-    private ArrayList<DivicePhotoEntity> uris = new ArrayList<>();
+    public static ArrayList<DivicePhotoEntity> uris = new ArrayList<>();
 
     private Context context;
 

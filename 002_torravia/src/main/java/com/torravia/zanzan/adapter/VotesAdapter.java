@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.torravia.swipeablecards.view.CardStackAdapter;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.entity.vote.MessageVoteEntity;
-import com.torravia.zanzan.utils.DisplayTools;
+import com.torravia.plugin.near.tools.DisplayTools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;

@@ -19,7 +19,7 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.torravia.zanzan.application.App;
 import com.torravia.zanzan.entity.armessage.AVOArMessageComment;
-import com.torravia.zanzan.utils.Constant;
+import com.torravia.plugin.near.tools.Constant;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.MD5;
 import com.torravia.zanzan.utils.image.ImageTools;

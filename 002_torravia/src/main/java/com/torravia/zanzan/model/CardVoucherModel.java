@@ -10,7 +10,7 @@ import com.torravia.zanzan.entity.AVOCoupon;
 import com.torravia.zanzan.entity.CardVoucher;
 import com.torravia.zanzan.utils.DateUtils;
 import com.torravia.zanzan.utils.LeancloudTools;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.util.ArrayList;
@@ -76,10 +76,10 @@ public class CardVoucherModel {
 										.date2String2(date);
 								String datail_url = aVOCoupon.getDetail_url();
 								int coupon_state = aVOCashVoucher
-										.getCoupon_state();
+										.getCoupon_state().intValue();
 								String id = aVOCashVoucher.getObjectId();
 								int i1 = aVOCoupon.getCoupon_type() == null ? 1
-										: aVOCoupon.getCoupon_type();
+										: aVOCoupon.getCoupon_type().intValue();
 								cardVouchers.add(new CardVoucher(id, im_card,
 										name, expire_date, i1, datail_url,
 										coupon_state));

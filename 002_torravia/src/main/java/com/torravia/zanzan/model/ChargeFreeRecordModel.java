@@ -10,7 +10,7 @@ import com.avos.avoscloud.SaveCallback;
 import com.torravia.zanzan.activity.publicview.PayPhoneBillActivity;
 import com.torravia.zanzan.entity.AVOChargeFeeRecord;
 import com.torravia.zanzan.utils.LeancloudTools;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.util.List;

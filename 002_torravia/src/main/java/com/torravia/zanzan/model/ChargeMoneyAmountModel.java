@@ -6,7 +6,7 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
 import com.torravia.zanzan.entity.ChargeMoneyAmount;
 import com.torravia.zanzan.utils.LeancloudTools;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;

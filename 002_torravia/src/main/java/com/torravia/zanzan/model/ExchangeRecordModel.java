@@ -11,7 +11,7 @@ import com.avos.avoscloud.LogUtil;
 import com.avos.avoscloud.SaveCallback;
 import com.torravia.zanzan.entity.ShopRecord;
 import com.torravia.zanzan.utils.LeancloudTools;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.util.HashMap;

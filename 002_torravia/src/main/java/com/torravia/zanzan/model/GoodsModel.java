@@ -7,7 +7,7 @@ import com.avos.avoscloud.FindCallback;
 import com.torravia.zanzan.entity.Good;
 import com.torravia.zanzan.entity.ShopRecord;
 import com.torravia.zanzan.utils.LeancloudTools;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 
 import java.util.List;
 

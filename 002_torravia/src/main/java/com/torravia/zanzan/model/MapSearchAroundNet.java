@@ -23,12 +23,12 @@ import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
-import com.torravia.zanzan.activity.costomview.WaitProgressDialog;
-import com.torravia.zanzan.entity.MessageBoardEntity;
+import com.torravia.leave.waitlibrary.WaitProgressDialog;
+import com.torravia.plugin.near.entity.MessageBoardEntity;
 import com.torravia.zanzan.map.manage.MapLocationManager;
-import com.torravia.zanzan.utils.AppShow;
-import com.torravia.zanzan.utils.JZLocationConverter;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.AppShow;
+import com.torravia.plugin.near.map.JZLocationConverter;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.util.ArrayList;

@@ -3,10 +3,10 @@ package com.torravia.zanzan.model;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.torravia.zanzan.utils.AppShow;
-import com.torravia.zanzan.utils.ImageCache;
-import com.torravia.zanzan.utils.SDCardHelper;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.AppShow;
+import com.torravia.zanzan.utils.image.ImageCache;
+import com.torravia.plugin.near.tools.SDCardHelper;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**

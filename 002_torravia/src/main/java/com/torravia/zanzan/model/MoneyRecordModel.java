@@ -8,7 +8,7 @@ import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.SaveCallback;
 import com.torravia.zanzan.entity.AVOMoneyRecord;
 import com.torravia.zanzan.utils.LeancloudTools;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.util.List;

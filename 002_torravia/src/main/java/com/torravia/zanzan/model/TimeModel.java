@@ -7,7 +7,7 @@ import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.SaveCallback;
 import com.torravia.zanzan.entity._User;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.util.List;

@@ -24,19 +24,19 @@ import com.avos.avoscloud.RequestMobileCodeCallback;
 import com.avos.avoscloud.SaveCallback;
 import com.avos.avoscloud.SignUpCallback;
 import com.avos.avoscloud.UpdatePasswordCallback;
-import com.torravia.library.SPUtils;
+import com.torravia.zanzan.utils.SPUtils;
 import com.torravia.zanzan.R;
-import com.torravia.zanzan.activity.App;
+import com.torravia.zanzan.application.App;
 import com.torravia.zanzan.activity.costomview.RoundImageViewByXfermode;
 import com.torravia.zanzan.entity.OutUserRecord;
 import com.torravia.zanzan.entity._User;
 import com.torravia.zanzan.service.TimerService;
 import com.torravia.zanzan.utils.ImageUtils;
 import com.torravia.zanzan.utils.LeancloudTools;
-import com.torravia.zanzan.utils.StringUtils;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.StringUtils;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.torravia.zanzan.utils.ToastUtils;
-import com.torravia.zanzan.utils.VolleyUtils;
+import com.torravia.zanzan.utils.image.VolleyUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.util.LogUtils;
@@ -172,7 +172,7 @@ public class UserModel extends Model {
 
 												AVUser user = new AVUser();
 												user.setUsername(username);
-												user.setPassword("0");
+												user.setPassword("111111");
 												// 存入赞赞号
 												user.put("zanzan_number",
 														zanzan_number);

@@ -10,7 +10,7 @@ import com.avos.avoscloud.SaveCallback;
 import com.torravia.zanzan.entity.AVOWithdrawCashRecord;
 import com.torravia.zanzan.utils.DateUtils;
 import com.torravia.zanzan.utils.LeancloudTools;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.util.Date;

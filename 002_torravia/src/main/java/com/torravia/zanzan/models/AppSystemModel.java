@@ -14,7 +14,7 @@ import com.torravia.zanzan.entity.armessage.AVOAvatar;
 import com.torravia.zanzan.entity.armessage.AVOTag;
 import com.torravia.zanzan.entity.systemparam.AVOSystemParams;
 import com.torravia.zanzan.utils.CallBack;
-import com.torravia.zanzan.utils.Constant;
+import com.torravia.plugin.near.tools.Constant;
 import com.torravia.zanzan.utils.Leancloud;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.SPUtils;

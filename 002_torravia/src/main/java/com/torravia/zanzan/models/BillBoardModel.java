@@ -15,11 +15,11 @@ import com.torravia.zanzan.entity.AVOBillBoardSchedule;
 import com.torravia.zanzan.entity.armessage.AVOArMessage;
 import com.torravia.zanzan.entity.armessage.AVOBBSMBP;
 import com.torravia.zanzan.entity.billboard.BillBoardCardSet;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
 import com.torravia.zanzan.utils.Leancloud;
 import com.torravia.zanzan.utils.LogUtils;
-import com.torravia.zanzan.utils.map.MapLocationManager;
+import com.torravia.zanzan.map.manage.MapLocationManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

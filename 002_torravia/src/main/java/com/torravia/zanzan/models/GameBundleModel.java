@@ -12,12 +12,12 @@ import com.avos.avoscloud.AVUser;
 import com.torravia.zanzan.entity.AVOPlace;
 import com.torravia.zanzan.entity.game.AVOGameBundle;
 import com.torravia.zanzan.entity.game.NearMessageGame;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
-import com.torravia.zanzan.utils.Constant;
+import com.torravia.plugin.near.tools.Constant;
 import com.torravia.zanzan.utils.Leancloud;
 import com.torravia.zanzan.utils.LogUtils;
-import com.torravia.zanzan.utils.map.MapLocationManager;
+import com.torravia.zanzan.map.manage.MapLocationManager;
 
 import java.io.File;
 import java.io.IOException;

@@ -26,11 +26,11 @@ import com.torravia.zanzan.entity.nearbussiness.NearMessageScenery;
 import com.torravia.zanzan.entity.nearbussiness.NearMessageStores;
 import com.torravia.zanzan.entity.nearbussiness.NearMessageTraffic;
 import com.torravia.zanzan.entity.nearbussiness.NearMessageWC;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
 import com.torravia.zanzan.utils.LogUtils;
-import com.torravia.zanzan.utils.map.JZLocationConverter;
-import com.torravia.zanzan.utils.map.MapLocationManager;
+import com.torravia.plugin.near.map.JZLocationConverter;
+import com.torravia.zanzan.map.manage.MapLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;

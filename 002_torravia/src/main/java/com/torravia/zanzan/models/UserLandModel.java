@@ -15,8 +15,8 @@ import com.torravia.zanzan.entity.usercenter.AVOUserLand;
 import com.torravia.zanzan.utils.CallBack;
 import com.torravia.zanzan.utils.Leancloud;
 import com.torravia.zanzan.utils.LogUtils;
-import com.torravia.zanzan.utils.map.CoordinateTools;
-import com.torravia.zanzan.utils.map.MapLocationManager;
+import com.torravia.zanzan.map.util.CoordinateTools;
+import com.torravia.zanzan.map.manage.MapLocationManager;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.torravia.zanzan.activity.usercenter.LoginActivity;
 import com.torravia.zanzan.application.App;
 import com.torravia.zanzan.entity.AVOUser;
 import com.torravia.zanzan.entity.DivicePhotoEntity;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
 import com.torravia.zanzan.utils.Leancloud;
 import com.torravia.zanzan.utils.LogUtils;

@@ -1,5 +1,7 @@
 package com.torravia.zanzan.utils;
 
+import com.torravia.plugin.near.tools.SDCardHelper;
+
 public class Constants {
 	
 	/**

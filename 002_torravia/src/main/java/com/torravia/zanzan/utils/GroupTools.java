@@ -16,6 +16,7 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationQueryCallback;
 import com.avoscloud.leanchatlib.utils.LogUtils;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.entity.NearMessageLeave;
 
 import java.util.ArrayList;

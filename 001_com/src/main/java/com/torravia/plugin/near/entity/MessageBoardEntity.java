@@ -21,6 +21,8 @@ public class MessageBoardEntity implements Serializable {
     private Uri sendUserImage;
     private Uri messgeImage;
     private String poiID;
+    private String userID;
+    private boolean isCreated;
 
     public MessageBoardEntity() {
     }
@@ -122,6 +124,17 @@ public class MessageBoardEntity implements Serializable {
 
     public void setPoiID(String poiID) {
         this.poiID = poiID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    /**
+     * Marks whether the message was created by the current user.
+     */
+    public void setIsCreated(String userObjectId, String currentUserObjectId) {
+        this.isCreated = userObjectId != null && userObjectId.equals(currentUserObjectId);
     }
 
     /**

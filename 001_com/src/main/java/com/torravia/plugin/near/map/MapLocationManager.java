@@ -3,7 +3,7 @@ package com.torravia.plugin.near.map;
 import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
-import com.torravia.plugin.near.tools.SPUtils;
+import com.torravia.zanzan.utils.SPUtils;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONException;

@@ -41,7 +41,7 @@ import com.torravia.plugin.near.map.JZLocationConverter.LatLng;
 import com.torravia.plugin.near.map.MapLocationManager;
 import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.plugin.near.tools.SuccessCallback;
-import com.torravia.zanzan.waitlibrary.WaitProgressDialog;
+import com.torravia.leave.waitlibrary.WaitProgressDialog;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.util.ArrayList;

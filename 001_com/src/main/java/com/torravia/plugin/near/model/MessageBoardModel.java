@@ -12,7 +12,7 @@ import com.torravia.plugin.near.entity.MessageBoardEntity;
 import com.torravia.plugin.near.tools.AVUtils;
 import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.plugin.near.tools.DistanceTools;
-import com.torravia.plugin.near.tools.ImageCache;
+import com.torravia.zanzan.utils.image.ImageCache;
 import com.torravia.plugin.near.tools.InitMapUtils;
 import com.torravia.plugin.near.tools.SDCardHelper;
 import com.torravia.plugin.near.tools.SuccessCallback;
@@ -110,9 +110,9 @@ public class MessageBoardModel {
 							if ((temImagePath = (File) object.get("image")) != null) {
 								MetaioDebug.log("Thumb FilePath:"
 										+ temImagePath);
-								mbe.setMassgeImage(Uri.fromFile(temImagePath));
+								mbe.setMessgeImage(Uri.fromFile(temImagePath));
 							} else {
-								mbe.setMassgeImage(null);
+								mbe.setMessgeImage(null);
 							}
 							nearMetaDatas.add(mbe);
 						}

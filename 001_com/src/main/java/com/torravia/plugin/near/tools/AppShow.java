@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.torravia.zanzan.application.App;
 
 /**
  * 整个APP全局有效的弹出消息工具类。
@@ -20,6 +21,26 @@ public class AppShow {
 	 */
 	public static void showToast(Context context, String message) {
 		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+	}
+
+	/**
+	 * 使用Application的Context弹出Toast。
+	 * 
+	 * @param message
+	 *            即将Toast的消息。
+	 */
+	public static void showToast(String message) {
+		showToast(App.context, message);
+	}
+
+	/**
+	 * 使用Application的Context提示高德地图的错误码。
+	 * 
+	 * @param rCode
+	 *            高德地图返回的错误码。
+	 */
+	public static void showMapError(int rCode) {
+		showMapError(App.context, rCode);
 	}
 
 	/**

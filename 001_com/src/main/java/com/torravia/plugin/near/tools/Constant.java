@@ -2,6 +2,8 @@ package com.torravia.plugin.near.tools;
 
 import android.os.Environment;
 
+import com.torravia.zanzan.R;
+
 /**
  * 常量类
  */
@@ -19,6 +21,20 @@ public class Constant {
 	 * path would start with "null". The trailing slash lets file names be appended directly.
 	 */
 	public static final String APP_SDCARD_PATH=SDCARD_PATH+"/zanzan/";
+	/**
+	 * AR纹理图片的目录，同样以分隔符结尾。
+	 */
+	public static final String APP_SDCARD_PATH_AR=APP_SDCARD_PATH+"ar/";
+
+	/**
+	 * 附近商家的类型图标，顺序：交通、便利店、厕所、餐饮、景点、医院、休闲、购物、银行、住宿、其他。
+	 */
+	public static final int[] BUSSNISS_MESSAGE_TYPES = { R.drawable.message_icon_bus,
+			R.drawable.message_icon_stores, R.drawable.message_icon_wc,
+			R.drawable.message_icon_food, R.drawable.message_icon_f,
+			R.drawable.message_icon_more, R.drawable.message_icon_more,
+			R.drawable.message_icon_goods, R.drawable.message_icon_more,
+			R.drawable.message_icon_z, R.drawable.message_icon_more };
 
 	// 消息列表每次最多获取10个
 	public static final int PAGE_SIZE = 10;

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.torravia.plugin.near.R;
 import com.torravia.plugin.near.entity.MessageBoardEntity;
+import com.torravia.zanzan.utils.ImageUtils;
+import com.torravia.zanzan.utils.MD5;
 import com.lidroid.xutils.util.LogUtils;
 import com.metaio.sdk.MetaioDebug;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;

@@ -16,9 +16,9 @@ import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.BaseActivity;
 import com.torravia.zanzan.activity.costomview.ScreenLinearLayout;
 import com.torravia.zanzan.activity.costomview.TimeButton;
-import com.torravia.zanzan.activity.costomview.WaitProgressDialog;
+import com.torravia.leave.waitlibrary.WaitProgressDialog;
 import com.torravia.zanzan.model.UserModel;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**

@@ -23,7 +23,7 @@ import com.torravia.zanzan.activity.BaseActivity;
 import com.torravia.zanzan.activity.MainActivity;
 import com.torravia.zanzan.activity.costomview.MyInfoNicknameDialog;
 import com.torravia.zanzan.activity.costomview.RoundImageViewByXfermode;
-import com.torravia.zanzan.activity.costomview.WaitProgressDialog;
+import com.torravia.leave.waitlibrary.WaitProgressDialog;
 import com.torravia.zanzan.model.UserModel;
 import com.torravia.zanzan.model.ValueCallBack;
 import com.torravia.zanzan.utils.PhotoUtils;

@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.BaseActivity;
 import com.torravia.zanzan.activity.costomview.ScanQRCodeActivity;
-import com.torravia.zanzan.activity.costomview.WaitProgressDialog;
+import com.torravia.leave.waitlibrary.WaitProgressDialog;
 import com.torravia.zanzan.model.UserModel;
-import com.torravia.zanzan.utils.StringUtils;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.StringUtils;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;

@@ -21,9 +21,9 @@ import com.torravia.zanzan.entity.AVOCoupon;
 import com.torravia.zanzan.entity.CardVoucher;
 import com.torravia.zanzan.model.CardVoucherModel;
 import com.torravia.zanzan.utils.ImageUtils;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.torravia.zanzan.utils.TimeUtil;
-import com.torravia.zanzan.utils.VolleyUtils;
+import com.torravia.zanzan.utils.image.VolleyUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.Date;

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.BaseActivity;
-import com.torravia.zanzan.activity.costomview.WaitProgressDialog;
+import com.torravia.leave.waitlibrary.WaitProgressDialog;
 import com.torravia.zanzan.adapter.CashVoucherEdAdapter;
 import com.torravia.zanzan.entity.CardVoucher;
 import com.torravia.zanzan.model.CardVoucherModel;
-import com.torravia.zanzan.utils.AppShow;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.AppShow;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.lidroid.xutils.util.LogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 

@@ -22,7 +22,7 @@ import com.torravia.zanzan.activity.BaseActivity;
 import com.torravia.zanzan.activity.message.ThematicLeaveMessageActivity;
 import com.torravia.zanzan.activity.vote.VotesActivity;
 import com.torravia.zanzan.entity.armessage.AVOTag;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.Leancloud;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.SPUtils;

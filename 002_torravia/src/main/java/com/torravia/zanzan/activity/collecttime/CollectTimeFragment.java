@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.torravia.library.SPUtils;
+import com.torravia.zanzan.utils.SPUtils;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.BaseFragment;
 import com.torravia.zanzan.activity.costomview.CirleClickImageView;
@@ -28,7 +28,7 @@ import com.torravia.zanzan.activity.publicview.DailogProgress;
 import com.torravia.zanzan.utils.DateUtils;
 import com.torravia.zanzan.utils.MetaioUtil;
 import com.torravia.zanzan.utils.PlugFramework;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.lidroid.xutils.util.LogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 

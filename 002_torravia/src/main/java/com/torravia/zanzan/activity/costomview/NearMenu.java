@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.torravia.zanzan.R;
-import com.torravia.zanzan.actionmenulibrary.FloatingActionButton;
-import com.torravia.zanzan.actionmenulibrary.FloatingActionMenu;
-import com.torravia.zanzan.actionmenulibrary.SubActionButton;
+import com.torravia.leave.actionmenulibrary.FloatingActionButton;
+import com.torravia.leave.actionmenulibrary.FloatingActionMenu;
+import com.torravia.leave.actionmenulibrary.SubActionButton;
 
 /**
  * 附近view

@@ -44,13 +44,14 @@ import com.torravia.zanzan.activity.aboutme.TransferOutTimeMoney;
 import com.torravia.zanzan.activity.costomview.decoding.CaptureActivityHandler;
 import com.torravia.zanzan.activity.costomview.decoding.InactivityTimer;
 import com.torravia.zanzan.activity.costomview.decoding.RGBLuminanceSource;
+import com.torravia.leave.waitlibrary.WaitProgressDialog;
 import com.torravia.zanzan.camera.CameraManager;
 import com.torravia.zanzan.entity._User;
 import com.torravia.zanzan.model.GoodsModel;
 import com.torravia.zanzan.model.UserModel;
 import com.torravia.zanzan.utils.LeancloudTools;
-import com.torravia.zanzan.utils.StringUtils;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.StringUtils;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 

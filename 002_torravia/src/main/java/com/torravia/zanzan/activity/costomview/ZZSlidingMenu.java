@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.AVUser;
 import com.torravia.zanzan.R;
-import com.torravia.zanzan.activity.LoginActivity;
+import com.torravia.zanzan.activity.usercenter.LoginActivity;
 import com.torravia.zanzan.activity.aboutme.AboutActivity;
 import com.torravia.zanzan.activity.aboutme.ExchangeRecordActivity;
 import com.torravia.zanzan.activity.aboutme.MyInfoActivity;

@@ -14,7 +14,7 @@ import com.torravia.zanzan.activity.message.ShowMessageByAVOActivity;
 import com.torravia.zanzan.activity.usercenter.MessageAddBoundActivity;
 import com.torravia.zanzan.models.MessageBoardModel;
 import com.torravia.zanzan.models.UserModel;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
 
 /**

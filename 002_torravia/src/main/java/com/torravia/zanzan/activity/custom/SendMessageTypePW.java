@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.usercenter.LoginActivity;
 import com.torravia.zanzan.models.UserModel;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 
 /**
  * 发送留言选择

@@ -45,7 +45,7 @@ import com.torravia.zanzan.utils.CallBack;
 import com.torravia.zanzan.utils.DateUtils;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.StatusBarCompat;
-import com.torravia.zanzan.utils.map.MapLocationManager;
+import com.torravia.zanzan.map.manage.MapLocationManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -19,11 +19,11 @@ import com.torravia.zanzan.entity.armessage.AVOTag;
 import com.torravia.zanzan.models.AppSystemModel;
 import com.torravia.zanzan.models.MessageBoardModel;
 import com.torravia.zanzan.utils.ActivityManage;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.StatusBarCompat;
-import com.torravia.zanzan.utils.map.MapLocationManager;
+import com.torravia.zanzan.map.manage.MapLocationManager;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
 import java.util.ArrayList;

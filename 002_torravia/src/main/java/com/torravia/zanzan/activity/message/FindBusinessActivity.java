@@ -31,10 +31,10 @@ import com.torravia.zanzan.adapter.HotSearchAdapter;
 import com.torravia.zanzan.entity.armessage.AVOHotSearchKeyWord;
 import com.torravia.zanzan.models.AppSystemModel;
 import com.torravia.zanzan.utils.ActivityManage;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.StatusBarCompat;
-import com.torravia.zanzan.utils.map.MapLocationManager;
+import com.torravia.zanzan.map.manage.MapLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,8 +24,8 @@ import butterknife.OnClick;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.usercenter.LoginActivity;
 import com.torravia.zanzan.models.UserModel;
-import com.torravia.zanzan.utils.DisplayTools;
-import com.torravia.zanzan.utils.map.MapLocationManager;
+import com.torravia.plugin.near.tools.DisplayTools;
+import com.torravia.zanzan.map.manage.MapLocationManager;
 
 /**
  * 盲发时  创建这个dialog

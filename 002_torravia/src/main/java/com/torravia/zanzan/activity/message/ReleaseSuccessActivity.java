@@ -19,7 +19,7 @@ import com.torravia.zanzan.activity.usercenter.MessageAddBoundActivity;
 import com.torravia.zanzan.entity.armessage.AVOArMessage;
 import com.torravia.zanzan.models.MessageBoardModel;
 import com.torravia.zanzan.utils.ActivityManage;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
 import com.torravia.zanzan.utils.Leancloud;
 import com.torravia.zanzan.utils.LogUtils;

@@ -26,10 +26,11 @@ import com.torravia.zanzan.activity.custom.ImagePopupWindow;
 import com.torravia.zanzan.adapter.SendMessageAdapter;
 import com.torravia.zanzan.entity.DivicePhotoEntity;
 import com.torravia.zanzan.entity.NearLocationEntity;
+import com.torravia.zanzan.entity.PhotoAlbum;
 import com.torravia.zanzan.entity.armessage.AVOArMessage;
 import com.torravia.zanzan.models.MapSearchAroundNet;
 import com.torravia.zanzan.models.MessageBoardModel;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
 
 import java.util.ArrayList;
@@ -187,7 +188,7 @@ public class SendMessageDailog extends Dialog {
         // is pending.
         progress.setVisibility(View.VISIBLE);
         btMessageSend.setVisibility(View.GONE);
-        MessageBoardModel.sendMessage(avoMessageBoard,null, new CallBack() {
+        MessageBoardModel.sendFlyMessage(avoMessageBoard, false, null, new ArrayList<PhotoAlbum>(), null, false, new CallBack() {
             @Override
             public void callBack(int code) {
                 progress.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import com.torravia.zanzan.entity.armessage.AVOArMessageComment;
 import com.torravia.zanzan.models.MessageBoardModel;
 import com.torravia.zanzan.models.UserModel;
 import com.torravia.zanzan.utils.ActivityManage;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
 import com.torravia.zanzan.utils.StatusBarCompat;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -124,9 +124,9 @@ public class ShowMessageActivity extends BaseActivity {
                 // sent twice.
                 btUpdateComment.setVisibility(View.GONE);
                 pbUpdateComment.setVisibility(View.VISIBLE);
-                MessageBoardModel.replyMessage(nearMessageUserLeave.getENTITY_ID(), text, new CallBack() {
+                MessageBoardModel.replyMessage(nearMessageUserLeave.getENTITY_ID(), false, text, new CallBack() {
                     @Override
-                    public void callBack(int code) {
+                    public void callBack(int code, Object o) {
                         btUpdateComment.setVisibility(View.VISIBLE);
                         pbUpdateComment.setVisibility(View.GONE);
 

@@ -40,11 +40,11 @@ import com.torravia.zanzan.entity.armessage.AVOAvatar;
 import com.torravia.zanzan.models.MessageBoardModel;
 import com.torravia.zanzan.models.UserModel;
 import com.torravia.zanzan.utils.ActivityManage;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.AutolinkWebOnclicklisener;
 import com.torravia.zanzan.utils.CallBack;
 import com.torravia.zanzan.utils.DateUtils;
-import com.torravia.zanzan.utils.DisplayTools;
+import com.torravia.plugin.near.tools.DisplayTools;
 import com.torravia.zanzan.utils.Leancloud;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.UM;
@@ -494,7 +494,7 @@ public class ShowMessageByAVOActivity extends BaseActivity implements View.OnCli
             showWait();
             // The count is read before the request. On success the view shows that value plus one,
             // e.g. 7 becomes "8", not a value from the server.
-            final int likeCount = avoArMessage.getLikeCount();
+            final int likeCount = avoArMessage.getLikeCount().intValue();
             MessageBoardModel.likeMessage(avoArMessage, new CallBack() {
                 @Override
                 public void callBack(int code, Object o) {
@@ -516,7 +516,7 @@ public class ShowMessageByAVOActivity extends BaseActivity implements View.OnCli
             showWait();
             // Same pattern as likeMessage: the view shows the count read before the request plus
             // one.
-            final int disLikeCount = avoArMessage.getDisLikeCount();
+            final int disLikeCount = avoArMessage.getDisLikeCount().intValue();
             MessageBoardModel.disLikeMessage(avoArMessage, new CallBack() {
                 @Override
                 public void callBack(int code, Object o) {
@@ -586,23 +586,23 @@ public class ShowMessageByAVOActivity extends BaseActivity implements View.OnCli
         }
         tvLeaveTime.setText(DateUtils.date2String2(avoArMessage.getCreatedAt()));
 
-        int commentCount = avoArMessage.getCommentCount();
+        int commentCount = avoArMessage.getCommentCount().intValue();
         // Counts of zero or less leave the layout's own text in place.
         if (commentCount > 0) {
             tvReplyNum.setText(commentCount + "");
         }
 
-        int likeCount = avoArMessage.getLikeCount();
+        int likeCount = avoArMessage.getLikeCount().intValue();
         if (likeCount > 0) {
             tvLikeCount.setText(likeCount + "");
         }
 
-        int disLikeCount = avoArMessage.getDisLikeCount();
+        int disLikeCount = avoArMessage.getDisLikeCount().intValue();
         if (disLikeCount > 0) {
             tvDislikeCount.setText(disLikeCount + "");
         }
 
-        int disShareCount = avoArMessage.getShareCount();
+        int disShareCount = avoArMessage.getShareCount().intValue();
         if (disShareCount > 0) {
             tvShareNum.setText(disShareCount + "");
         }

@@ -28,7 +28,7 @@ import com.torravia.zanzan.adapter.ShowMessageReplyAdapter;
 import com.torravia.zanzan.entity.NearMessageUserLeave;
 import com.torravia.zanzan.entity.armessage.AVOArMessageComment;
 import com.torravia.zanzan.models.MessageBoardModel;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -164,9 +164,9 @@ public class ShowMessageDailog extends Dialog {
             //更新
             btUpdateComment.setVisibility(View.GONE);
             pbUpdateComment.setVisibility(View.VISIBLE);
-            MessageBoardModel.replyMessage(nearMessageUserLeave.getENTITY_ID(), replyText, new CallBack() {
+            MessageBoardModel.replyMessage(nearMessageUserLeave.getENTITY_ID(), false, replyText, new CallBack() {
                 @Override
-                public void callBack(int code) {
+                public void callBack(int code, Object o) {
                     // The button comes back for every result code. Only code 1 clears the input
                     // and reloads the replies, so after any other code the text stays for another
                     // try.

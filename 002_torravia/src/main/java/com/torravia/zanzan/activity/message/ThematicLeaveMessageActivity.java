@@ -26,12 +26,12 @@ import com.torravia.zanzan.entity.armessage.AVOTag;
 import com.torravia.zanzan.entity.armessage.FlyMessageEntity;
 import com.torravia.zanzan.models.MessageBoardModel;
 import com.torravia.zanzan.models.UserModel;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
-import com.torravia.zanzan.utils.DisplayTools;
+import com.torravia.plugin.near.tools.DisplayTools;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.StatusBarCompat;
-import com.torravia.zanzan.utils.map.MapLocationManager;
+import com.torravia.zanzan.map.manage.MapLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,14 +11,14 @@ import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.BaseActivity;
 import com.torravia.zanzan.activity.aboutme.MyMoneyBankbook;
 import com.torravia.zanzan.activity.costomview.MyAlertDialog;
-import com.torravia.zanzan.activity.costomview.WaitProgressDialog;
+import com.torravia.leave.waitlibrary.WaitProgressDialog;
 import com.torravia.zanzan.model.UserModel;
 import com.torravia.zanzan.model.WithdrawCashMoneyModel;
 import com.torravia.zanzan.model.WithdrawCashRecordModel;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.RegularExpressions;
-import com.torravia.zanzan.utils.StringUtils;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.StringUtils;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.lidroid.xutils.util.LogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 

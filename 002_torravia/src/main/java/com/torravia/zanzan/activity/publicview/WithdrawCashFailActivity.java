@@ -11,7 +11,7 @@ import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.BaseActivity;
 import com.torravia.zanzan.activity.aboutme.MyMoneyBankbook;
 import com.torravia.zanzan.model.WithdrawCashRecordModel;
-import com.torravia.zanzan.utils.SuccessCallback;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**

@@ -141,18 +141,18 @@ public class FriendDatailsActivity extends BaseActivity{
             case R.id.iv_popularity://点赞按钮，点击跳转点赞列表
                 intent = new Intent(this, MyMessagesActivity.class);
                 intent.putExtra(MyMessagesActivity.RUN_MODEL, false);
-                intent.putExtra("AVUser",avUser);
+                intent.putExtra(USER_KEY,avUser);
                 startActivity(intent);
                 break;
             case R.id.tv_friends://粉丝按钮，点击跳转粉丝列表
                 intent = new Intent(this, RelationshipListActivity.class);
-                intent.putExtra("AVUser",avUser);
+                intent.putExtra(USER_KEY,avUser);
                 intent.putExtra("RUN_STATIC", 2);
                 startActivity(intent);
                 break;
             case R.id.iv_care://关注按钮：点击跳转关注列表
                 intent = new Intent(this, RelationshipListActivity.class);
-                intent.putExtra("AVUser",avUser);
+                intent.putExtra(USER_KEY,avUser);
                 intent.putExtra("RUN_STATIC", 1);
                 startActivity(intent);
                 break;

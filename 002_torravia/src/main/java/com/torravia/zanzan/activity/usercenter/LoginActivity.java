@@ -28,9 +28,9 @@ import com.torravia.zanzan.activity.BaseActivity;
 import com.torravia.zanzan.activity.PublicWebActivity;
 import com.torravia.zanzan.models.UserModel;
 import com.torravia.zanzan.utils.ActivityManage;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
-import com.torravia.zanzan.utils.DisplayTools;
+import com.torravia.plugin.near.tools.DisplayTools;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.MetaioUtil;
 import com.torravia.zanzan.utils.SPUtils;
@@ -58,7 +58,17 @@ public class LoginActivity extends BaseActivity {
 
     private UserModel userModel = new UserModel();
     private UMShareAPI mShareAPI = null;
+    private static LoginActivity loginActivity;//正在运行的登录界面
 
+    /**
+     * 关闭正在运行的登录界面（注册完成后调用）
+     */
+    public static void finishActivity() {
+        if (loginActivity != null) {
+            loginActivity.finish();
+            loginActivity = null;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +78,7 @@ public class LoginActivity extends BaseActivity {
         StatusBarCompat.compat(this, getResources().getColor(R.color.colorPrimaryDark));//改变状态栏的颜色
         ButterKnife.bind(this);
         ActivityManage.activities.add(this);
+        loginActivity = this;
         setTitle("登录");
         mShareAPI = UMShareAPI.get(this);
         DisplayTools.init(getWindowManager());

@@ -17,7 +17,7 @@ import com.torravia.zanzan.activity.BaseActivity;
 import com.torravia.zanzan.activity.custom.TimeButton;
 import com.torravia.zanzan.models.UserModel;
 import com.torravia.zanzan.utils.ActivityManage;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.CallBack;
 import com.torravia.zanzan.utils.Leancloud;
 import com.torravia.zanzan.utils.MetaioUtil;

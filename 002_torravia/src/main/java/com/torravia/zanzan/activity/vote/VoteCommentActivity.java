@@ -36,7 +36,7 @@ import com.torravia.zanzan.entity.vote.AVOARMessageVote;
 import com.torravia.zanzan.models.MessageBoardModel;
 import com.torravia.zanzan.models.UserModel;
 import com.torravia.zanzan.utils.ActivityManage;
-import com.torravia.zanzan.utils.AppShow;
+import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.zanzan.utils.AutolinkWebOnclicklisener;
 import com.torravia.zanzan.utils.CallBack;
 import com.torravia.zanzan.utils.DateUtils;
@@ -542,19 +542,19 @@ public class VoteCommentActivity extends BaseActivity implements View.OnClickLis
         }
         tvLeaveTime.setText(DateUtils.date2String2(avoArMessage.getCreatedAt()));
 
-        int commentCount = avoArMessage.getCommentCount();
+        int commentCount = avoArMessage.getCommentCount().intValue();
         if (commentCount > 0) {
             tvReplyNum.setText(commentCount + "");
         }
-        int likeCount = avoArMessage.getLikeCount();
+        int likeCount = avoArMessage.getLikeCount().intValue();
         if (likeCount > 0) {
             tvLikeCount.setText(likeCount + "");
         }
-        int disLikeCount = avoArMessage.getDisLikeCount();
+        int disLikeCount = avoArMessage.getDisLikeCount().intValue();
         if (disLikeCount > 0) {
             tvDislikeCount.setText(disLikeCount + "");
         }
-        int disShareCount = avoArMessage.getShareCount();
+        int disShareCount = avoArMessage.getShareCount().intValue();
         if (disShareCount > 0) {
             tvShareNum.setText(disShareCount + "");
         }

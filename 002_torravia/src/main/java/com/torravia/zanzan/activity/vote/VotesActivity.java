@@ -26,7 +26,7 @@ import com.torravia.zanzan.models.UserModel;
 import com.torravia.zanzan.models.VotingModel;
 import com.torravia.zanzan.utils.ActivityManage;
 import com.torravia.zanzan.utils.CallBack;
-import com.torravia.zanzan.utils.DisplayTools;
+import com.torravia.plugin.near.tools.DisplayTools;
 import com.torravia.zanzan.utils.StatusBarCompat;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;

@@ -16,7 +16,7 @@ import com.avos.avoscloud.AVGeoPoint;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.application.App;
 import com.torravia.zanzan.entity.NearMessage;
-import com.torravia.zanzan.utils.Constant;
+import com.torravia.plugin.near.tools.Constant;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.image.ImageTools;
 import com.metaio.sdk.MetaioDebug;

@@ -9,8 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
-import com.torravia.library.SPUtils;
-import com.torravia.zanzan.activity.costomview.WaitProgressDialog;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.torravia.zanzan.utils.SPUtils;
+import com.torravia.leave.waitlibrary.WaitProgressDialog;
 import com.lidroid.xutils.util.LogUtils;
 
 /**
@@ -138,6 +139,23 @@ public class MapLocationManager implements AMapLocationListener {
 				wait.show();// 显示弹框等待获取定位
 		}
 		return location;
+	}
+
+	/**
+	 * 精简地址：去掉格式化地址开头的省、市、区，只留下区以下的部分。
+	 */
+	public RegeocodeAddress getConcisionLocationName(RegeocodeAddress regeocodeAddress) {
+		String address = regeocodeAddress.getFormatAddress();
+		String[] prefixes = { regeocodeAddress.getProvince(),
+				regeocodeAddress.getCity(), regeocodeAddress.getDistrict() };
+		for (String prefix : prefixes) {
+			if (address != null && prefix != null && prefix.length() > 0
+					&& address.startsWith(prefix) && address.length() > prefix.length()) {
+				address = address.substring(prefix.length());
+			}
+		}
+		regeocodeAddress.setFormatAddress(address);
+		return regeocodeAddress;
 	}
 
 	/**

@@ -1,0 +1,24 @@
+// Stand-in for AMap's RegeocodeQuery (com.amap.api.services.geocoder): a point, a radius in metres and the
+// coordinate type ("autonavi": AMap's own, the one the places file uses).
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+
+    private final LatLonPoint point;
+    private final float radius;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for LeanCloud's real-time messaging client (com.avos.avoscloud.im.v2.callback): told the client has opened.
+package com.avos.avoscloud.im.v2.callback;
+
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMException;
+
+public abstract class AVIMClientCallback {
+	public abstract void done(AVIMClient client, AVIMException e);
+}

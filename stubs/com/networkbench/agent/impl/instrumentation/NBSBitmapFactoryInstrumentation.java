@@ -1,0 +1,28 @@
+// Stand-in for Tingyun's BitmapFactory instrumentation: decodes with BitmapFactory.
+package com.networkbench.agent.impl.instrumentation;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class NBSBitmapFactoryInstrumentation {
+
+    private NBSBitmapFactoryInstrumentation() {
+    }
+
+    public static Bitmap decodeByteArray(byte[] data, int offset, int length) {
+        return BitmapFactory.decodeByteArray(data, offset, length);
+    }
+
+    public static Bitmap decodeFile(String pathName) {
+        return BitmapFactory.decodeFile(pathName);
+    }
+
+    public static Bitmap decodeFile(String pathName, BitmapFactory.Options opts) {
+        return BitmapFactory.decodeFile(pathName, opts);
+    }
+
+    public static Bitmap decodeResource(Resources res, int id) {
+        return BitmapFactory.decodeResource(res, id);
+    }
+}
