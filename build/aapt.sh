@@ -10,12 +10,12 @@ for f in "$target"/aar-files/*.aar; do
   [ -d "$d" ] && continue
   python3 -m zipfile -e "$f" "$d"
   out="$target/classes"
-  case "$(basename "$f")" in monitor-*|espresso-*) out="$target/test-aar-classes";; esac
+  case "$(basename "$f")" in *monitor-*|*espresso-*) out="$target/test-aar-classes";; esac
   [ -f "$d/classes.jar" ] && python3 -m zipfile -e "$d/classes.jar" "$out"
 done
 args=(); pkgs="com.torravia.leave.actionmenulibrary"
 for d in "$target"/aar/*/; do
-  case "$(basename "$d")" in monitor-*|espresso-*) continue;; esac
+  case "$(basename "$d")" in *monitor-*|*espresso-*) continue;; esac
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   args+=(-S "$d/res")
   pkgs="$pkgs:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"

@@ -1,7 +1,8 @@
-// Stand-in for Umeng's UMImage: the image of a share, a URL or a drawable resource.
+// Stand-in for Umeng's UMImage: the image of a share, a URL, a bitmap or a drawable resource.
 package com.umeng.socialize.media;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 public class UMImage {
 
@@ -9,6 +10,10 @@ public class UMImage {
 
     public UMImage(Context context, String url) {
         description = url;
+    }
+
+    public UMImage(Context context, Bitmap bitmap) {
+        description = "bitmap:" + bitmap.getWidth() + "x" + bitmap.getHeight();
     }
 
     public UMImage(Context context, int resId) {

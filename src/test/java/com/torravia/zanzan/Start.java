@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,6 +37,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        ShadowChoreographer.setPaused(true); // the wait dialog animates without end
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(),
                 System.getProperty("start.activity", "com.torravia.zanzan.activity.SplashActivity"));

@@ -1,4 +1,4 @@
-// Stand-in for Umeng's listener holder (old API): sign-in and profile listeners.
+// Stand-in for Umeng's listener holder (old API): sign-in, profile and share listeners.
 package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;
@@ -27,5 +27,11 @@ public class SocializeListeners {
         void onStart();
 
         void onComplete(int status, Map<String, Object> info);
+    }
+
+    public interface SnsPostListener {
+        void onStart();
+
+        void onComplete(SHARE_MEDIA platform, int status);
     }
 }

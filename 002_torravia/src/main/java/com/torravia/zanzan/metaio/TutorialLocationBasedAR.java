@@ -17,7 +17,7 @@ import com.torravia.zanzan.model.MapSearchAroundNet;
 import com.torravia.zanzan.model.MessageBoardModel;
 import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.plugin.near.tools.DisplayTools;
-import com.torravia.zanzan.utils.GroupTools;
+import com.torravia.plugin.near.tools.GroupTools;
 import com.torravia.plugin.near.tools.IGeometryTools;
 import com.torravia.plugin.near.tools.SuccessCallback;
 import com.lidroid.xutils.util.LogUtils;

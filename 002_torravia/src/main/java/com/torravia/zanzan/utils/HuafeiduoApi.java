@@ -19,6 +19,9 @@ import org.json.JSONException;
 public class HuafeiduoApi {
 	private Context context;
 	private SuccessCallback sc;
+	/** 话费充值网关地址的设置名，与其默认值（本机） */
+	public static final String HUAFEIDUO_GATEWAY = "HUAFEIDUO_GATEWAY";
+	public static final String DEFAULT_GATEWAY = "http://localhost:8089/gateway.cgi";
 
 	public HuafeiduoApi(Context c) {
 		this.context = c;
@@ -49,7 +52,9 @@ public class HuafeiduoApi {
 		LogUtils.i("签名开始");
 		String sign = MD5.getMD5(finalc);
 		LogUtils.i("签名结束:" + sign);
-		String url = "http://api.huafeiduo.com/gateway.cgi?mod=order.phone.submit&"
+		// 网关地址取自设置HUAFEIDUO_GATEWAY（默认指向本机），不直接调用话费多的地址
+		String url = SPUtils.getStringValue(context, HUAFEIDUO_GATEWAY, DEFAULT_GATEWAY)
+				+ "?mod=order.phone.submit&"
 				+ "card_worth=" 
 				+ card_worth
 				+ "&phone_number="

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.BaseActivity;
 import com.torravia.zanzan.activity.costomview.ScreenLinearLayout;
-import com.torravia.zanzan.activity.costomview.TimeButton;
+import com.torravia.zanzan.activity.custom.TimeButton;
 import com.torravia.leave.waitlibrary.WaitProgressDialog;
 import com.torravia.zanzan.model.UserModel;
 import com.torravia.plugin.near.tools.SuccessCallback;

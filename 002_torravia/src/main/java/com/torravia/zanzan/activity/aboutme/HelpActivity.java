@@ -1,5 +1,6 @@
 package com.torravia.zanzan.activity.aboutme;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.BaseActivity;
-import com.torravia.zanzan.utils.Utils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -76,10 +76,12 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 			this.finish();
 			break;
 		case R.id.rl_safetips:
-			// Only the safety-tips row opens another screen. It starts WebViewActivity and passes
-			// this text as its extra argument.
-			Utils.goActivity(HelpActivity.this, WebViewActivity.class,
-					"交友安全提示");
+			// Only the safety-tips row opens another screen: WebViewActivity reads "url" and
+			// "title", so both are passed (the help page of the About screen).
+			Intent intent = new Intent(HelpActivity.this, WebViewActivity.class);
+			intent.putExtra("url", "http://www.app-host.example:9092/zan/About/help.html");
+			intent.putExtra("title", "交友安全提示");
+			startActivity(intent);
 			break;
 
 		default:

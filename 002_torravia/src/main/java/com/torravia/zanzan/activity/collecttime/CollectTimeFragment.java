@@ -211,6 +211,8 @@ public class CollectTimeFragment extends BaseFragment implements android.view.Vi
 		cc_iv = (CirleClickImageView) view.findViewById(R.id.cc_iv);
 		cc_iv.setCirleOnClickListener(new CirleOnClickListener() {
 			public void OnClickListener() {
+				// 通知MainActivity启动的TimerService开始攒时间
+				context.sendBroadcast(new Intent("com.houke.zanzan.ANALOG_TIMING_START"));
 				//打开Near--小攒启动壳
 				new MetaioUtil(context).getAssets(
 					new SuccessCallback() {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.utils.CallBack;
+import com.torravia.plugin.near.tools.SuccessCallback;
 
 public class TimeButton extends Button implements android.view.View.OnClickListener {
 
@@ -126,5 +127,17 @@ public class TimeButton extends Button implements android.view.View.OnClickListe
 
     public void OnClickCallBack(CallBack sc) {
         this.sc = sc;
+    }
+
+    /**
+     * 点击回调的SuccessCallback形式（注册、找回密码界面使用），点击时收到0
+     */
+    public void OnClickCallBack(final SuccessCallback sc) {
+        OnClickCallBack(new CallBack() {
+            @Override
+            public void callBack(int code) {
+                sc.success(code);
+            }
+        });
     }
 }

@@ -25,6 +25,7 @@ import com.torravia.zanzan.utils.DateUtils;
 import com.torravia.zanzan.utils.Leancloud;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.StatusBarCompat;
+import wxpay.WeixinPay;
 
 /**
  * 大牌留言订单:留言、站牌、档期和泡泡样式的价格,微信支付。
