@@ -1,6 +1,7 @@
 package com.torravia.zanzan.model;
 
 import com.avos.avoscloud.AVGeoPoint;
+import com.torravia.zanzan.TestSupport;
 import com.torravia.zanzan.entity.ExchangeLocation;
 import com.torravia.zanzan.entity.Good;
 
@@ -43,7 +44,7 @@ public class AutoNaviModelTest {
                 results.add(value);
             }
         });
-        List<?> found = (List<?>) UserModelTest.await(results);
+        List<?> found = (List<?>) TestSupport.await(results);
         assertEquals(2, found.size());
         assertEquals("near", ((ExchangeLocation) found.get(0)).getEl_name());
         assertEquals("far", ((ExchangeLocation) found.get(1)).getEl_name());

@@ -1,6 +1,5 @@
 package com.torravia.zanzan.model;
 
-import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.torravia.plugin.near.tools.SuccessCallback;
 
@@ -8,6 +7,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import static com.torravia.zanzan.TestSupport.await;
+import static com.torravia.zanzan.TestSupport.smsCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +23,6 @@ import static org.junit.Assert.assertNull;
 public class UserModelTest {
 
     static final String PHONE = "13800000001";
-
-    static Object await(List<Object> results) {
-        for (int i = 0; i < 20 && results.isEmpty(); i++) ShadowLooper.idleMainLooper();
-        assertEquals("one answer", 1, results.size());
-        return results.remove(0);
-    }
 
     static SuccessCallback into(final List<Object> results) {
         return new SuccessCallback() {
@@ -43,7 +39,7 @@ public class UserModelTest {
         List<Object> results = new ArrayList<>();
         model.reSend(PHONE, into(results));
         assertEquals(1, await(results));
-        String code = AVQuery.getQuery("_SmsCode").whereEqualTo("phone", PHONE).find().get(0).getString("code");
+        String code = smsCode(PHONE);
 
         model.regist(PHONE, "secret7", code, into(results));
         assertEquals(1, await(results));
