@@ -67,13 +67,17 @@ public class AVUser extends AVObject {
 		return getBoolean("mobilePhoneVerified");
 	}
 
-	/** Username and mobile phone number stay unique among users. */
+	/** Username and mobile phone number stay unique among users; a new or changed phone number gets a verification SMS code. */
 	@Override
 	public void save() throws AVException {
 		synchronized (LocalStore.class) {
 			checkUnique("username", AVException.USERNAME_TAKEN, "Username has already been taken.");
 			checkUnique("mobilePhoneNumber", AVException.MOBILE_PHONE_NUMBER_TAKEN, "Mobile phone number has already been taken.");
+			boolean newPhone = getMobilePhoneNumber() != null && ops.containsKey("mobilePhoneNumber");
 			super.save();
+			if (newPhone) {
+				sendSmsCode(getMobilePhoneNumber(), SMS_VERIFY);
+			}
 		}
 	}
 
@@ -195,16 +199,13 @@ public class AVUser extends AVObject {
 		});
 	}
 
-	/** Saves the new user and logs it in; a user with a mobile phone number gets a verification SMS code. */
+	/** Saves the new user (a mobile phone number gets a verification SMS code, see save) and logs it in. */
 	public void signUpInBackground(final SignUpCallback callback) {
 		AVException error = null;
 		try {
 			synchronized (LocalStore.class) {
 				save();
 				changeCurrentUser(this);
-				if (getMobilePhoneNumber() != null) {
-					sendSmsCode(getMobilePhoneNumber(), SMS_VERIFY);
-				}
 			}
 		} catch (AVException e) {
 			error = e;

@@ -8,6 +8,8 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SignUpCallback;
+import com.amap.api.location.LocationManagerProxy;
+import com.torravia.zanzan.map.manage.MapLocationManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -32,6 +34,66 @@ public final class TestSupport {
     /** Lets the main looper run what is posted, a few rounds. */
     public static void idle() {
         for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Like idle(), but the clock moves one frame each round: with the Choreographer paused, a screen's pending
+     * layout pass holds a barrier in the main queue until a frame comes, and no callback is run before it.
+     */
+    public static void idleFrames() {
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper, frames included, while work on other threads (a decoder, an HTTP call) goes on, until done. */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            idleFrames();
+        }
+    }
+
+    /** The gallery's answer for a picked image: a content Uri whose DATA column is the file's path. */
+    public static android.net.Uri pickedImage(java.io.File file) {
+        Gallery.path = file.getPath();
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, "media");
+        return android.net.Uri.parse("content://media/external/images/media/1");
+    }
+
+    /** The media provider's stand-in for one picked image. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Runs the main looper until one answer is in, and takes it. */
@@ -62,7 +124,7 @@ public final class TestSupport {
         return AVUser.logIn(phone, password);
     }
 
-    /** Gives the device a location fix, as GPS and the network would. */
+    /** Gives the device a location fix, as GPS and the network would, and lets the app's location manager take it. */
     public static void setLocation(double latitude, double longitude) {
         Context context = RuntimeEnvironment.getApplication();
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -74,5 +136,8 @@ public final class TestSupport {
             shadowOf(manager).setProviderEnabled(provider, true);
             shadowOf(manager).simulateLocation(location);
         }
+        // the app asked for one fix when it started, before this one existed: ask again, as it does itself
+        LocationManagerProxy.getInstance(context).requestLocationData("lbs", -1, 10, MapLocationManager.getInstance());
+        idle();
     }
 }

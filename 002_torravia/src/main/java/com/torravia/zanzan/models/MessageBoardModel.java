@@ -421,7 +421,7 @@ public class MessageBoardModel {
      */
     public static void checkWord(String word) throws Exception {
         word= URLEncoder.encode(word,"utf-8");//URL参数编码格式
-        URL url = new URL("http://www.hoapi.com/index.php/Home/Api/check?str=" + word+"&like=false");
+        URL url = new URL(SPUtils.getStringValue(App.context, "WORD_CHECK_HOST", "http://www.hoapi.com") + "/index.php/Home/Api/check?str=" + word+"&like=false");
         LogUtils.i("敏感字检查:"+url);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestProperty("Charset", "utf-8");

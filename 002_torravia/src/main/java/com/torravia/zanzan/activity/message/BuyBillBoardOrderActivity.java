@@ -25,6 +25,7 @@ import com.torravia.zanzan.utils.DateUtils;
 import com.torravia.zanzan.utils.Leancloud;
 import com.torravia.zanzan.utils.LogUtils;
 import com.torravia.zanzan.utils.StatusBarCompat;
+
 import wxpay.WeixinPay;
 
 /**
