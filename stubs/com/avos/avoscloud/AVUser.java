@@ -204,6 +204,7 @@ public class AVUser extends AVObject {
 		AVException error = null;
 		try {
 			synchronized (LocalStore.class) {
+				if (get("time_money") == null) put("time_money", 0); // the _User column's default
 				save();
 				changeCurrentUser(this);
 			}

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torravia.zanzan.model.UserModel;
+import com.torravia.zanzan.utils.SPUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric (Android's stand-in here): builds the launcher, or the activity named by
- * -Dstart.activity with -Dstart.extras="KEY=text;i:KEY=1;b:KEY=true", lets time pass, follows each activity the
+ * -Dstart.activity with -Dstart.extras="KEY=text;i:KEY=1;b:KEY=true" (after -Dstart.prefs="b:KEY=true;KEY=text" and
+ * -Dstart.user=PHONE:PASSWORD, registered through the app), lets time pass, follows each activity the
  * app starts, prints each screen's class and visible texts and writes a PNG of it to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,21 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        for (String pair : System.getProperty("start.prefs", "").split(";")) {
+            if (!pair.contains("=")) continue;
+            String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+            if (key.startsWith("b:")) SPUtils.putBooleanValue(RuntimeEnvironment.getApplication(), key.substring(2), Boolean.parseBoolean(value));
+            else SPUtils.putStringValue(RuntimeEnvironment.getApplication(), key, value);
+        }
+        String user = System.getProperty("start.user", "");
+        if (user.contains(":")) { // registers through the app's own registration, reading the SMS code the backend sent
+            String phone = user.substring(0, user.indexOf(':')), password = user.substring(user.indexOf(':') + 1);
+            List<Object> answers = new ArrayList<>();
+            UserModel.getInstance().reSend(phone, answers::add);
+            System.out.println("registration: " + TestSupport.await(answers));
+            UserModel.getInstance().regist(phone, password, TestSupport.smsCode(phone), answers::add);
+            System.out.println("verification: " + TestSupport.await(answers));
+        }
         ShadowChoreographer.setPaused(true); // the wait dialog animates without end
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(),

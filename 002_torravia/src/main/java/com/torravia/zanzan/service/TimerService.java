@@ -180,6 +180,7 @@ public class TimerService extends Service {
 		}
 		LogUtils.i("添加记录,本次计时获得时间币为-->" + aTime);
 		TimeModel.addTimeMoneyRecord(aTime, "攒时间获得");
+		savaTimeReccord = null;// 已结算，下次开始时从数据库重新读取
 		LogUtils.i("退出攒时间");
 	}
 
@@ -224,7 +225,7 @@ public class TimerService extends Service {
 				timer = new Timer();
 				timer.schedule(new TimerTask() {
 
-					int i;
+					int i = 1;
 
 					@Override
 					public void run() {

@@ -131,6 +131,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		common_title_content.setText(R.string.my_info);
 		iv_icon = (RoundImageViewByXfermode) findViewById(R.id.iv_icon);
 		iv_icon.setOnClickListener(this);
+		findViewById(R.id.my_info_item_address).setOnClickListener(this);
+		add_city = (TextView) findViewById(R.id.add_city);
+		add_dist = (TextView) findViewById(R.id.add_dist);
+		add_street = (TextView) findViewById(R.id.add_street);
+		add_zipcode = (TextView) findViewById(R.id.add_zipcode);
 	}
 
 	@Override
@@ -156,6 +161,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.rl_changepwd:
 			goActivity(ModifyPwd.class);
+			break;
+		case R.id.my_info_item_address:
+			startActivityForResult(new Intent(this, ConfirmAddressActivity.class), REQUST_CODE);
 			break;
 		// 修改性别
 		case R.id.man:

@@ -49,8 +49,8 @@ public class CunsumeHomeFragment extends BaseFragment implements View.OnClickLis
     public static final int STATE_SUCCESS = 2;
 
     /**
-     * Static, so every instance of this fragment shares the same rows, and they survive
-     * onDestroyView; needGetData reports on this shared list.
+     * Static, so every instance of this fragment shares the same rows; needGetData reports on this
+     * shared list.
      */
     private static List<Good> mDatas = new ArrayList<>() ; //listview的数据源
     private ZrcListView listView; //pull活动对象
@@ -69,7 +69,7 @@ public class CunsumeHomeFragment extends BaseFragment implements View.OnClickLis
     private boolean scrollFlag = false;   //标记是否滑动
     private int pageSize = 5;
     /**
-     * Static like mDatas; it is reset to 1 only in onDestroyView, and mDatas is not cleared there.
+     * Static like mDatas; both are reset in onDestroyView.
      */
     private static int currentPage = 1;
     private ArrayList<String> msgs;
@@ -235,6 +235,7 @@ public class CunsumeHomeFragment extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         currentPage = 1;
+        mDatas.clear();
     }
     
     
