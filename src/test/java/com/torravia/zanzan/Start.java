@@ -41,6 +41,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        hoapi.WordCheckServer.start(RuntimeEnvironment.getApplication());
         for (String pair : System.getProperty("start.prefs", "").split(";")) {
             if (!pair.contains("=")) continue;
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);

@@ -14,7 +14,7 @@ import com.torravia.zanzan.activity.costomview.NearMenu;
 import com.torravia.leave.waitlibrary.WaitProgressDialog;
 import com.torravia.plugin.near.entity.MessageBoardEntity;
 import com.torravia.zanzan.model.MapSearchAroundNet;
-import com.torravia.zanzan.model.MessageBoardModel;
+import com.torravia.plugin.near.model.MessageBoardModel;
 import com.torravia.plugin.near.tools.AppShow;
 import com.torravia.plugin.near.tools.DisplayTools;
 import com.torravia.plugin.near.tools.GroupTools;

@@ -78,10 +78,10 @@ public class MessageBoardModel {
 							mbe.setUserID((String) temUser.getObjectId());
 							mbe.setEntityID(object.getObjectId());
 							mbe.setIsCreated(temUser.getObjectId(), AVUser.getCurrentUser().getObjectId());
-
-							// - 获得用户的头像。
-							File tem = (File) object.get("responder");
-							mbe.setSendUserImage(Uri.fromFile(tem));
+							// 留言的位置，类型1为居留留言
+							mbe.setLatitude(object.getDouble("latitude"));
+							mbe.setLongitude(object.getDouble("longitude"));
+							mbe.setMessageType(1);
 
 							// - 获得用户的头像路径。
 							File sendUserPhto;
