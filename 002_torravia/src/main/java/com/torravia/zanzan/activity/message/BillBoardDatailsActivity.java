@@ -141,8 +141,8 @@ public class BillBoardDatailsActivity extends BaseActivity implements SwipeRefre
                     if (avoBillBoard == null) {
                         avoBillBoard = AVObject.createWithoutData(AVOBillBoard.class, avoBillBoardId);
                     }
-                    // Reloads the billboard from the server with billboardPic as the include key.
-                    avoBillBoard.refresh("billboardPic");
+                    // Reloads the billboard from the server with billboardPic and place (the header reads its name) as include keys.
+                    avoBillBoard.refresh("billboardPic,place");
                     LogUtils.i("avoBillBoard:"+avoBillBoard.toJSONObject());
                     AVRelation<AVOBillBoardSchedule> avRelation = avoBillBoard.getBillBoardScheduleRelation();
                     AVQuery<AVOBillBoardSchedule> scheduleAVQuery = avRelation.getQuery(AVOBillBoardSchedule.class);
