@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torravia.zanzan.model.UserModel;
 import com.torravia.zanzan.utils.SPUtils;
 
 import org.junit.Test;
@@ -49,13 +48,8 @@ public class Start {
             else SPUtils.putStringValue(RuntimeEnvironment.getApplication(), key, value);
         }
         String user = System.getProperty("start.user", "");
-        if (user.contains(":")) { // registers through the app's own registration, reading the SMS code the backend sent
-            String phone = user.substring(0, user.indexOf(':')), password = user.substring(user.indexOf(':') + 1);
-            List<Object> answers = new ArrayList<>();
-            UserModel.getInstance().reSend(phone, answers::add);
-            System.out.println("registration: " + TestSupport.await(answers));
-            UserModel.getInstance().regist(phone, password, TestSupport.smsCode(phone), answers::add);
-            System.out.println("verification: " + TestSupport.await(answers));
+        if (user.contains(":")) { // registers as the app's registration screen does, reading the SMS code the backend sent
+            TestSupport.register(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
         }
         ShadowChoreographer.setPaused(true); // the wait dialog animates without end
         Intent intent = new Intent();

@@ -9,12 +9,15 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SignUpCallback;
 import com.amap.api.location.LocationManagerProxy;
+import com.torravia.plugin.near.tools.SuccessCallback;
 import com.torravia.zanzan.map.manage.MapLocationManager;
+import com.torravia.zanzan.model.UserModel;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -122,6 +125,25 @@ public final class TestSupport {
         idle();
         AVUser.verifyMobilePhone(smsCode(phone));
         return AVUser.logIn(phone, password);
+    }
+
+    /**
+     * A user registered as RegistActivity does it (UserModel.reSend signs up with the fixed password "0" and sends the
+     * SMS code; loginUser with "0", verifySms, modifyOldPwd to the chosen password), left logged in.
+     */
+    public static AVUser register(String phone, String password) throws AVException {
+        List<Object> answers = new ArrayList<>();
+        SuccessCallback into = answers::add;
+        UserModel model = UserModel.getInstance();
+        model.reSend(phone, into);
+        assertEquals("signed up", 1, await(answers));
+        model.loginUser(phone, "0", into);
+        assertEquals("logged in", 1, await(answers));
+        model.verifySms(smsCode(phone), into);
+        assertEquals("phone verified", 1, await(answers));
+        model.modifyOldPwd("0", password, into);
+        assertEquals("password set", 1, await(answers));
+        return AVUser.getCurrentUser();
     }
 
     /** Gives the device a location fix, as GPS and the network would, and lets the app's location manager take it. */

@@ -1,5 +1,7 @@
 package com.torravia.zanzan.activity;
 
+import com.torravia.zanzan.TestSupport;
+
 import com.avos.avoscloud.AVUser;
 import com.torravia.plugin.near.tools.SuccessCallback;
 import com.torravia.zanzan.R;
@@ -26,20 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** A user made through the app's own registration (UserModel.reSend, then regist with the SMS code), logged in. */
+    /** A user made through the app's own registration (see TestSupport.register), logged in. */
     public static AVUser register(String phone) throws Exception {
-        final List<Object> results = new ArrayList<>();
-        SuccessCallback into = new SuccessCallback() {
-            @Override
-            public void success(Object o) {
-                results.add(o);
-            }
-        };
-        UserModel.getInstance().reSend(phone, into);
-        assertEquals(1, await(results));
-        UserModel.getInstance().regist(phone, "secret7", smsCode(phone), into);
-        assertEquals(1, await(results));
-        return AVUser.getCurrentUser();
+        return TestSupport.register(phone, "secret7");
     }
 
     private static String splashGoesTo() {

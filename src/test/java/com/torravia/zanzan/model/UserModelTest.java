@@ -1,15 +1,14 @@
 package com.torravia.zanzan.model;
 
 import com.avos.avoscloud.AVUser;
+import com.torravia.zanzan.TestSupport;
 import com.torravia.plugin.near.tools.SuccessCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import static com.torravia.zanzan.TestSupport.await;
-import static com.torravia.zanzan.TestSupport.smsCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +36,7 @@ public class UserModelTest {
     public void registersLogsOutAndLogsInAgain() throws Exception {
         UserModel model = UserModel.getInstance();
         List<Object> results = new ArrayList<>();
-        model.reSend(PHONE, into(results));
-        assertEquals(1, await(results));
-        String code = smsCode(PHONE);
-
-        model.regist(PHONE, "secret7", code, into(results));
-        assertEquals(1, await(results));
+        TestSupport.register(PHONE, "secret7"); // reSend, loginUser "0", verifySms, modifyOldPwd
         String number = AVUser.getCurrentUser().getString("zanzan_number");
         assertNotNull("the ZanZanHao cloud function gave a number", number);
 
@@ -59,14 +53,10 @@ public class UserModelTest {
     }
 
     @Test
-    public void registeredNumberIsRefusedASecondTime() {
+    public void registeredNumberIsRefusedASecondTime() throws Exception {
+        TestSupport.register(PHONE, "secret7");
         List<Object> results = new ArrayList<>();
         UserModel.getInstance().reSend(PHONE, into(results));
-        assertEquals(1, await(results));
-        AVUser.getCurrentUser().put("mobilePhoneVerified", true);
-        AVUser.getCurrentUser().saveInBackground();
-        ShadowLooper.idleMainLooper();
-        UserModel.getInstance().reSend(PHONE, into(results));
-        assertEquals(-1, await(results));
+        assertEquals("a verified phone is taken", -1, await(results));
     }
 }

@@ -249,8 +249,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
   private void login() {
     dialog.show();
-    //使用注册时的固定密码"111111"模拟登录
-    UserModel.getInstance().loginUser(username, "111111", new SuccessCallback() {
+    //使用固定密码"0"模拟登录
+    UserModel.getInstance().loginUser(username, "0", new SuccessCallback() {
       @Override
       public void success(Object o) {
         if ((int) o == 1) {
@@ -312,7 +312,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
   //修改密码
   private void changePwd() {
-    UserModel.getInstance().modifyOldPwd("111111", pwd, new SuccessCallback() {
+    UserModel.getInstance().modifyOldPwd("0", pwd, new SuccessCallback() {
       @Override
       public void success(Object o) {
         dialog.dismiss();

@@ -172,7 +172,7 @@ public class UserModel extends Model {
 
 												AVUser user = new AVUser();
 												user.setUsername(username);
-												user.setPassword("111111");
+												user.setPassword("0");
 												// 存入赞赞号
 												user.put("zanzan_number",
 														zanzan_number);
