@@ -1,13 +1,9 @@
 package com.torravia.zanzan.activity.aboutme;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.avos.avoscloud.AVUser;
 import com.torravia.zanzan.R;
@@ -18,6 +14,8 @@ import com.torravia.zanzan.model.ExchangeRecordModel;
 import com.torravia.zanzan.model.ValueCallBack;
 import com.torravia.zanzan.utils.DateUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+import com.torravia.zanzan.adapter.CommonAdapter;
+import com.torravia.zanzan.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,38 +76,18 @@ public class ExchangeRecordActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private class RecordAdapter extends BaseAdapter {
+	private class RecordAdapter extends CommonAdapter<ShopRecord> {
 
-		@Override
-		public int getCount() {
-			return mDatas.size();
+		RecordAdapter() {
+			super(ExchangeRecordActivity.this, ExchangeRecordActivity.this.mDatas, R.layout.item_exchange_record);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return mDatas.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(ExchangeRecordActivity.this).inflate(
-						R.layout.item_exchange_record, parent, false);
-			}
-			ShopRecord record = mDatas.get(position);
+		public void convert(ViewHolder helper, ShopRecord record) {
 			Good good = record.getGood();
-			((TextView) convertView.findViewById(R.id.tv_record_gd_name))
-					.setText(good == null ? "" : good.getGd_name());
-			((TextView) convertView.findViewById(R.id.tv_record_time))
-					.setText("兑换时间:" + DateUtils.date2String2(record.getCreatedAt()));
-			((TextView) convertView.findViewById(R.id.tv_record_state))
-					.setText(record.getGd_exchanged() ? "已兑换" : "未兑换");
-			return convertView;
+			helper.setText(R.id.tv_record_gd_name, good == null ? "" : good.getGd_name())
+					.setText(R.id.tv_record_time, "兑换时间:" + DateUtils.date2String2(record.getCreatedAt()))
+					.setText(R.id.tv_record_state, record.getGd_exchanged() ? "已兑换" : "未兑换");
 		}
 	}
 }
