@@ -1,11 +1,13 @@
 // Stand-in for the hoapi.com sensitive-word check (a web API that can't be reached here), which
 // models.MessageBoardModel.checkWord asks before a message or comment is saved: a loopback HTTP server
-// answering /index.php/Home/Api/check?str=...&like=false with {"code":1} when str holds a word of its
-// small list, else {"code":0}. start(Context) starts it once and points the app's WORD_CHECK_HOST at it.
+// answering /index.php/Home/Api/check?str=...&like=false with {"code":1} when the served sensitive-word
+// package finds a sensitive word in str, else {"code":0}. start(Context) starts it once and points the
+// app's WORD_CHECK_HOST at it.
 package hoapi;
 
 import android.content.Context;
 
+import com.github.houbb.sensitive.word.core.SensitiveWordHelper;
 import com.sun.net.httpserver.HttpServer;
 import com.torravia.zanzan.utils.SPUtils;
 
@@ -15,8 +17,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 
 public final class WordCheckServer {
-
-    static final String[] WORDS = {"赌博", "毒品", "色情", "代开发票", "枪支", "法轮"};
 
     private static HttpServer server;
 
@@ -31,8 +31,7 @@ public final class WordCheckServer {
                 String query = exchange.getRequestURI().getRawQuery();
                 for (String pair : query == null ? new String[0] : query.split("&"))
                     if (pair.startsWith("str=")) str = URLDecoder.decode(pair.substring(4), "utf-8");
-                int code = 0;
-                for (String word : WORDS) if (str.contains(word)) code = 1;
+                int code = SensitiveWordHelper.contains(str) ? 1 : 0;
                 byte[] body = ("{\"code\":" + code + "}").getBytes("utf-8");
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(200, body.length);

@@ -374,6 +374,9 @@ public class AVObject implements Parcelable {
 			}
 			row.put("updatedAt", plain(now));
 			LocalStore.putRow(className, row);
+			if (old == null) {
+				CloudMessageFunctions.afterCreate(className, row);
+			}
 			ops.clear();
 			data.put("objectId", id);
 			data.put("createdAt", decode(row.get("createdAt")));

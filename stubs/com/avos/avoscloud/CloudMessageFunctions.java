@@ -1,4 +1,5 @@
-// Stand-in for the app's LeanCloud cloud functions (server code that can't be had): the message, billboard, page and payment handlers.
+// Stand-in for the app's LeanCloud cloud functions (server code that can't be had): the message, billboard, page and payment handlers,
+// and the server's message counters (comment_count, like_count, dislike_count, share_count) raised as their rows are saved.
 package com.avos.avoscloud;
 
 import com.alibaba.fastjson.JSON;
@@ -9,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +29,29 @@ final class CloudMessageFunctions {
 	/** The server's secret AES key: made once per run; nothing in the app decrypts what it encrypts. */
 	private static final SecretKeySpec AES_KEY = new SecretKeySpec(randomBytes(16), "AES");
 
+	/** Row class → its message pointer field and the message's counter that a new row raises by one. */
+	private static final String[][] COUNTERS = {
+			{"ARMessageComment", "messageID", "comment_count"},
+			{"ARMessageLikes", "messageID", "like_count"},
+			{"ARMessageDisLikes", "message_id", "dislike_count"},
+			{"ARMessageShares", "messageID", "share_count"}};
+
 	private CloudMessageFunctions() {
+	}
+
+	/** After a new row is stored: a comment, like, dislike or share row raises its message's counter, as the server keeps them. */
+	static void afterCreate(String className, Map<String, Object> row) {
+		for (String[] counter : COUNTERS) {
+			if (counter[0].equals(className) && row.get(counter[1]) instanceof Map) {
+				Map<String, Object> message = LocalStore.row("ARMessage", (String) ((Map<?, ?>) row.get(counter[1])).get("objectId"));
+				if (message != null) {
+					message = new LinkedHashMap<>(message);
+					Object count = message.get(counter[2]);
+					message.put(counter[2], (count instanceof Number ? ((Number) count).longValue() : 0L) + 1);
+					LocalStore.putRow("ARMessage", message);
+				}
+			}
+		}
 	}
 
 	static Object call(String name, Map<String, ?> params) throws AVException {

@@ -12,15 +12,6 @@ public class Utils {
 		context.startActivity(new Intent(context, cls));
 	}
 
-	/**
-	 * 带标题跳转，标题放在"title"里。
-	 */
-	public static void goActivity(Context context, Class<?> cls, String title) {
-		Intent intent = new Intent(context, cls);
-		intent.putExtra("title", title);
-		context.startActivity(intent);
-	}
-
 	public static void goActivity(Context context, Class<?> cls, String key,
 			String value) {
 		Intent intent = new Intent(context, cls);

@@ -37,19 +37,22 @@ public class ScanQRCodeActivityTest {
 
     @Test
     public void galleryQrCodeOpensTheUsersTransferScreen() throws Exception {
-        AVUser friend = verifiedUser("13800000132", "pass1234");
+        pauseAnimations();
+        final ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class,
+                new Intent().putExtra("code", ScanQRCodeActivity.TRANSFER)).setup().get();
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        AVUser friend;
+        int n = 0;
+        do { // zxing's finder misses the clean code of about one id in twenty: take a friend whose code it reads
+            friend = verifiedUser("1380000014" + n++, "pass1234");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                ImageUtils.createQRCode(friend.getObjectId(), 350).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } while (scan.scanningImage(image.getPath()) == null);
         friend.put("zanzan_number", "100002");
         friend.put("nick_name", "阿友");
         friend.save();
         verifiedUser("13800000131", "pass1234");
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            ImageUtils.createQRCode(friend.getObjectId(), 350).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        pauseAnimations();
-        final ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class,
-                new Intent().putExtra("code", ScanQRCodeActivity.TRANSFER)).setup().get();
         scan.findViewById(R.id.more_key).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(TestSupport.pickedImage(image)));

@@ -84,7 +84,7 @@ public class BillBoardOrderTest {
         paths.add(photo.getPath());
         shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
         idleFrames();
-        ((EditText) send.findViewById(R.id.et_message_title)).setText("周末特价");
+        ((EditText) send.findViewById(R.id.et_message_title)).setText("周末上新");
         Screens.tap(send.findViewById(R.id.rl_title_text));
         waitFor(send::isFinishing);
         Intent order = shadowOf(send).getNextStartedActivity();
@@ -92,8 +92,8 @@ public class BillBoardOrderTest {
 
         BuyBillBoardOrderActivity buy = Robolectric.buildActivity(BuyBillBoardOrderActivity.class, order).setup().get();
         TextView title = (TextView) buy.findViewById(R.id.tv_message_title);
-        waitFor(() -> "周末特价".equals(title.getText().toString()));
-        assertEquals("周末特价", title.getText().toString());
+        waitFor(() -> "周末上新".equals(title.getText().toString()));
+        assertEquals("周末上新", title.getText().toString());
         assertEquals("红色泡泡", ((TextView) buy.findViewById(R.id.tv_pp_name)).getText().toString());
         buy.findViewById(R.id.bt_pay).performClick();
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -85,7 +85,7 @@ public class BillBoardScreensTest {
     public void aBoardShowsItsScheduleAndAMessageOpens() throws Exception {
         TestSupport.pauseAnimations();
         AVObject message = new AVObject("ARMessage");
-        message.put("title", "周末特价");
+        message.put("title", "周末上新");
         message.put("like_count", 4);
         message.save();
         AVObject schedule = new AVObject("BillBoardSchedule");
@@ -110,7 +110,7 @@ public class BillBoardScreensTest {
         assertEquals("王府井站", ((TextView) details.findViewById(R.id.tv_station_name)).getText().toString());
         assertEquals("王府井大街", ((TextView) details.findViewById(R.id.tv_station_location)).getText().toString());
         assertEquals("档期:2026-08-01至2026-08-08", ((TextView) details.findViewById(R.id.tv_station_date)).getText().toString());
-        assertEquals("周末特价", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_leave_title)).getText().toString());
+        assertEquals("周末上新", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_leave_title)).getText().toString());
         assertEquals("点赞4", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_like_count)).getText().toString());
 
         messages.getChildAt(0).performClick();

@@ -25,6 +25,7 @@ import com.metaio.sdk.jni.IMetaioSDKAndroid;
 import com.metaio.sdk.jni.LLACoordinate;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.TestSupport;
+import com.torravia.zanzan.activity.usercenter.Screens;
 import com.torravia.zanzan.activity.TutorialLocationBasedAR;
 import com.torravia.zanzan.utils.SPUtils;
 
@@ -121,8 +122,13 @@ public class FlyMessageTest {
         SendFlyMessageActivity empty = Robolectric.buildActivity(SendFlyMessageActivity.class, plus).setup().get();
         empty.findViewById(R.id.rl_title_text).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) empty.findViewById(R.id.et_message)).setText("城南赌博的人"); // the word check refuses it
+        Screens.tap(empty.findViewById(R.id.rl_title_text));
+        waitFor(() -> "服务器内部错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("服务器内部错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(new AVQuery<AVObject>("ARMessage").find().isEmpty());
 
-        SendFlyMessageActivity first = post(plus, "天安门的早晨", Color.RED);
+        SendFlyMessageActivity first = post(plus, "后海的早晨", Color.RED);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         Intent released = shadowOf(first).getNextStartedActivity();
         assertEquals(ReleaseSuccessActivity.class.getName(), released.getComponent().getClassName());
@@ -155,12 +161,18 @@ public class FlyMessageTest {
         show.findViewById(R.id.bt_update_comment).performClick();
         waitFor(() -> texts(show.findViewById(R.id.lv_comment), new ArrayList<>()).contains("我也去过"));
         assertTrue(texts(show.findViewById(R.id.lv_comment), new ArrayList<>()).contains("我也去过"));
+        ((EditText) show.findViewById(R.id.et_comment)).setText("早上人少");
+        Screens.tap(show.findViewById(R.id.bt_update_comment));
+        TextView replies = show.findViewById(R.id.tv_reply_num); // the count the server keeps
+        waitFor(() -> "2".equals(replies.getText().toString()));
+        assertEquals("2", replies.getText().toString());
 
         TestSupport.setLocation(LAT, LNG);
         CityLeaveFlyActivity wall = Robolectric.buildActivity(CityLeaveFlyActivity.class).setup().get();
         View list = wall.findViewById(R.id.rv_messages);
         waitFor(() -> texts(list, new ArrayList<>()).contains("胡同里的咖啡馆"));
         List<String> shown = texts(list, new ArrayList<>());
-        assertTrue(shown.toString(), shown.contains("天安门的早晨") && shown.contains("胡同里的咖啡馆"));
+        assertTrue(shown.toString(), shown.contains("后海的早晨") && shown.contains("胡同里的咖啡馆"));
+        assertTrue(shown.toString(), shown.contains("2")); // the commented message's count on the reopened wall
     }
 }

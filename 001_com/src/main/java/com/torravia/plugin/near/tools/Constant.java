@@ -32,8 +32,8 @@ public class Constant {
 	public static final int[] BUSSNISS_MESSAGE_TYPES = { R.drawable.message_icon_bus,
 			R.drawable.message_icon_stores, R.drawable.message_icon_wc,
 			R.drawable.message_icon_food, R.drawable.message_icon_f,
-			R.drawable.message_icon_more, R.drawable.message_icon_more,
-			R.drawable.message_icon_goods, R.drawable.message_icon_more,
+			R.drawable.message_icon_hospital, R.drawable.message_icon_leisure,
+			R.drawable.message_icon_goods, R.drawable.message_icon_bank,
 			R.drawable.message_icon_z, R.drawable.message_icon_more };
 
 	// 消息列表每次最多获取10个

@@ -21,10 +21,9 @@ public class WheelView extends LinearLayout {
 
 	private WheelViewAdapter viewAdapter;
 	private int currentItem = 0;
-	private int visibleItems = 5;
+	/** 可见的行数（奇数，当前项在中间） */
+	private final int visibleItems = 5;
 
-	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 	private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
 	private final int touchSlop;
@@ -67,18 +66,6 @@ public class WheelView extends LinearLayout {
 		rebuildItems();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
-	/**
-	 * 可见的行数（取奇数，当前项在中间）
-	 */
-	public void setVisibleItems(int count) {
-		visibleItems = count | 1;
-		rebuildItems();
-	}
-
 	public int getCurrentItem() {
 		return currentItem;
 	}
@@ -90,21 +77,9 @@ public class WheelView extends LinearLayout {
 		}
 		index = Math.max(0, Math.min(count - 1, index));
 		if (index != currentItem) {
-			int old = currentItem;
 			currentItem = index;
 			rebuildItems();
-			for (OnWheelChangedListener listener : changingListeners) {
-				listener.onChanged(this, old, currentItem);
-			}
 		}
-	}
-
-	public void addChangingListener(OnWheelChangedListener listener) {
-		changingListeners.add(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
 	}
 
 	public void addClickingListener(OnWheelClickedListener listener) {
@@ -148,9 +123,6 @@ public class WheelView extends LinearLayout {
 		case MotionEvent.ACTION_MOVE:
 			if (!scrolling && Math.abs(y - downY) > touchSlop) {
 				scrolling = true;
-				for (OnWheelScrollListener listener : scrollingListeners) {
-					listener.onScrollingStarted(this);
-				}
 			}
 			if (scrolling) {
 				scrolled += y - lastY;
@@ -171,9 +143,6 @@ public class WheelView extends LinearLayout {
 		case MotionEvent.ACTION_CANCEL:
 			if (scrolling) {
 				scrolling = false;
-				for (OnWheelScrollListener listener : scrollingListeners) {
-					listener.onScrollingFinished(this);
-				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP && itemHeight() > 0) {
 				int index = currentItem - visibleItems / 2 + (int) (y / itemHeight());
 				if (index >= 0 && index < viewAdapter.getItemsCount()) {
