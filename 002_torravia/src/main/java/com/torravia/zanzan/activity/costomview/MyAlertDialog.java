@@ -76,22 +76,19 @@ public class MyAlertDialog {
 
 	public MyAlertDialog setNegativeButton(String text,
 			final View.OnClickListener listener) {
-		btn_neg.setText(text);
-		btn_neg.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				NBSEventTrace.onClickEvent(view);
-				listener.onClick(view);
-				dialog.dismiss();
-			}
-		});
-		return this;
+		return setButton(btn_neg, text, listener);
 	}
 
 	public MyAlertDialog setPositiveButton(String text,
 			final View.OnClickListener listener) {
-		btn_pos.setText(text);
-		btn_pos.setOnClickListener(new View.OnClickListener() {
+		return setButton(btn_pos, text, listener);
+	}
+
+	/** 按钮点击后先回调再关闭对话框 */
+	private MyAlertDialog setButton(Button button, String text,
+			final View.OnClickListener listener) {
+		button.setText(text);
+		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				NBSEventTrace.onClickEvent(view);
