@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,15 +39,14 @@ final class CloudMessageFunctions {
 	}
 
 	/** After a new row is stored: a comment, like, dislike or share row raises its message's counter, as the server keeps them. */
-	static void afterCreate(String className, Map<String, Object> row) {
+	static void afterCreate(String className, Map<String, Object> row) throws AVException {
 		for (String[] counter : COUNTERS) {
 			if (counter[0].equals(className) && row.get(counter[1]) instanceof Map) {
-				Map<String, Object> message = LocalStore.row("ARMessage", (String) ((Map<?, ?>) row.get(counter[1])).get("objectId"));
-				if (message != null) {
-					message = new LinkedHashMap<>(message);
-					Object count = message.get(counter[2]);
-					message.put(counter[2], (count instanceof Number ? ((Number) count).longValue() : 0L) + 1);
-					LocalStore.putRow("ARMessage", message);
+				String messageId = (String) ((Map<?, ?>) row.get(counter[1])).get("objectId");
+				if (LocalStore.row("ARMessage", messageId) != null) {
+					AVObject message = pointer("ARMessage", messageId);
+					message.increment(counter[2], 1);
+					message.save();
 				}
 			}
 		}
