@@ -2,6 +2,9 @@ package com.torravia.plugin.near.entity;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -18,8 +21,8 @@ public class MessageBoardEntity implements Serializable {
     private String phone;
     private int messageType;
     private int distance;
-    private Uri sendUserImage;
-    private Uri messgeImage;
+    private transient Uri sendUserImage;
+    private transient Uri messgeImage;
     private String poiID;
     private String userID;
     private boolean isCreated;
@@ -145,6 +148,20 @@ public class MessageBoardEntity implements Serializable {
         return "MessageBoardEntity [title=" + title + ", sendUserImage=" + sendUserImage + ", messgeImage="
                 + messgeImage + ", latitude=" + latitude + ", longitude=" + longitude + ", entityID=" + entityID
                 + ", messageType=" + messageType + ", phone=" + phone + ", distance=" + distance + "]";
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(sendUserImage == null ? null : sendUserImage.toString());
+        out.writeObject(messgeImage == null ? null : messgeImage.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String sendUserImageText = (String) in.readObject();
+        String messgeImageText = (String) in.readObject();
+        sendUserImage = sendUserImageText == null ? null : Uri.parse(sendUserImageText);
+        messgeImage = messgeImageText == null ? null : Uri.parse(messgeImageText);
     }
 
 
