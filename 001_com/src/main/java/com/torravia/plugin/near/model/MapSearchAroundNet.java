@@ -128,6 +128,10 @@ public class MapSearchAroundNet {
     public void queryBusRoute(FromAndTo ft, SuccessCallback br) {
         this.busRouteCallback = br;
         showWait();
+        if (locationIsNull()) {
+            dissmissWait();
+            return;
+        }
         RouteSearch routeSearch = new RouteSearch(context);
         routeSearch.setRouteSearchListener(routeSearchListener);
         busRouteQuery = new BusRouteQuery(ft, 3, location.getCityCode(), 0);// 第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
@@ -142,6 +146,10 @@ public class MapSearchAroundNet {
         this.destinationStationCallback = ds;
         // All station searches here use the same category code, 100 results per page and the first
         // page (0).
+        if (locationIsNull()) {
+            dissmissWait();
+            return;
+        }
         queryDestination = new PoiSearch.Query(station, "150700", location.getCityCode());
         queryDestination.setPageSize(100);
         queryDestination.setPageNum(0);
@@ -165,6 +173,7 @@ public class MapSearchAroundNet {
                         ArrayList<PoiItem> poiItems = poiResult.getPois();
                         LogUtils.i(poiItems + "");
                         // TODO P1 判断返回的poiItems是否为空测试
+                        dissmissWait();
                         currentStationCallback.success(poiItems);
                     } else if (poiResult.getQuery().equals(queryDestination)) {// 是否是同一条
                         List<PoiItem> poiItems = poiResult.getPois();
@@ -195,6 +204,7 @@ public class MapSearchAroundNet {
         showWait();
         // Without a stored location the callback gets null at once and a toast is shown.
         if (locationIsNull()) {
+            dissmissWait();
             cs.success(null);
         } else {
             queryCurrent = new PoiSearch.Query("公交站", "150700", location.getCityCode());
@@ -245,6 +255,10 @@ public class MapSearchAroundNet {
         // replaced in place in the caller's list, each by the first line in its detailed result.
         this.busLineByIdCallback = blByID;
         showWait();
+        if (locationIsNull()) {
+            dissmissWait();
+            return;
+        }
         final BusLineQuery queryBusLine2 = new BusLineQuery(busLineItem2.get(0).getBusLineId(), SearchType.BY_LINE_ID,
                 location.getCityCode());
         final BusLineSearch busLineSearch = new BusLineSearch(context, queryBusLine2);
@@ -261,8 +275,8 @@ public class MapSearchAroundNet {
                         queryBusLine2.setPageSize(20);// 设置每页最多返回多少条poiitem
                         queryBusLine2.setPageNumber(0);// 设置第一页
                         BusLineResult result = busLineSearch.searchBusLine();
-                        // If any search throws, the remaining items keep their old values and no
-                        // message with what 1 is sent.
+                        // If any search throws, the remaining items keep their old values and a
+                        // message with what 1 and no list is sent.
                         busLineItem.set(j, result.getBusLines().get(0));
                     }
                     Message msg = new Message();
@@ -271,6 +285,7 @@ public class MapSearchAroundNet {
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 } finally {
                     // Always sent, so the dialog closes even after an exception. On success the
                     // handler gets what 1 and then 0.
@@ -398,7 +413,7 @@ public class MapSearchAroundNet {
                     // Needs rCode 0 and a non-empty POI list. Anything else reports the error and
                     // passes null to the callback.
                     if (rCode == 0 && poiResult != null && poiResult.getPois() != null && !poiResult.getPois().isEmpty()) {
-                        poiResult.getPois();
+                        sc.success(poiResult.getPois());
                     } else {
                         LogUtils.e("热点查询附近公交站异常...poiItems=" + poiResult);
                         AppShow.showMapError(context, rCode);
@@ -421,6 +436,10 @@ public class MapSearchAroundNet {
     public void getNearBusiniss(String ctgr, final int messgeType,
             final SuccessCallback sc) {
         final AMapLocation Location = MapLocationManager.getLocation(context);
+        if (Location == null) {
+            sc.success(null);
+            return;
+        }
         final LatLonPoint lp = new LatLonPoint(Location.getLatitude(), Location.getLongitude());
         final String cityCode = Location.getCityCode();
         LogUtils.i("关键字查询开始-->key=" + ctgr + "---messgeType:" + messgeType);
@@ -428,7 +447,7 @@ public class MapSearchAroundNet {
         // stored location.
         Query query = new PoiSearch.Query("", ctgr, cityCode);
         query.setPageSize(50);
-        query.setPageNum(1);
+        query.setPageNum(0);
         query.setLimitDiscount(false);
         query.setLimitGroupbuy(false);
         PoiSearch poiSearch = new PoiSearch(context, query);
