@@ -50,10 +50,10 @@ public class GroupTools {
 		imClient.open(new AVIMClientCallback() {
 			@Override
 			public void done(AVIMClient avimClient, AVIMException e) {
-				// On a failed open this only logs, and the caller gets no result.
 				if (e != null) {
 					LogUtils.e("链接失败...");
 					e.printStackTrace();
+					AppShow.showToast(activity, "连接失败，请稍后重试.");
 				} else {
 					LogUtils.i("连接成功");
 					// The query is built from this client, so it runs only after open succeeds.
@@ -73,12 +73,12 @@ public class GroupTools {
 	private void joinGroup(AVIMConversation conversation, final NearMessageLeave mbe) {
 		LogUtils.i("加入群开始...");
 
-		// A failed join is only printed; no callback reports the outcome.
 		conversation.join(new AVIMConversationCallback() {
 			@Override
 			public void done(AVIMException e) {
 				if (e != null) {
 					e.printStackTrace();
+					AppShow.showToast(activity, "加入会话失败，请稍后重试.");
 				}
 			}
 		});

@@ -57,6 +57,7 @@ public class GroupTools {
 				if (e != null) {
 					LogUtils.e("链接失败...");
 					e.printStackTrace();
+					AppShow.showToast(activity, "连接失败，请稍后重试.");
 				} else {
 					LogUtils.i("连接成功");
 					// The query only starts after the client has opened, since it needs an open
@@ -83,6 +84,7 @@ public class GroupTools {
 			public void done(AVIMException e) {
 				if (e != null) {
 					e.printStackTrace();
+					AppShow.showToast(activity, "加入会话失败，请稍后重试.");
 				} else {
 					Intent intent = new Intent(activity, ChatRoomActivity.class);
 					intent.putExtra(Constants.CONVERSATION_ID,
