@@ -1,6 +1,7 @@
 package com.torravia.leave.waitlibrary;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -28,6 +29,7 @@ public class CircularProgressDrawable extends Drawable {
 	// 中间圆的半径占内圈半径的比例，0到1
 	private float circleScale;
 	private boolean indeterminate;
+	private int alpha = 255;
 
 	private CircularProgressDrawable(int ringWidth, int outlineColor, int ringColor, int centerColor) {
 		this.ringWidth = ringWidth;
@@ -46,10 +48,10 @@ public class CircularProgressDrawable extends Drawable {
 
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(ringWidth);
-		paint.setColor(outlineColor);
+		setPaintColor(outlineColor);
 		canvas.drawCircle(cx, cy, radius, paint);
 
-		paint.setColor(ringColor);
+		setPaintColor(ringColor);
 		if (indeterminate) {
 			canvas.drawArc(arcBounds, progress % 360, INDETERMINATE_SWEEP, false, paint);
 		} else {
@@ -57,14 +59,19 @@ public class CircularProgressDrawable extends Drawable {
 		}
 
 		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(centerColor);
+		setPaintColor(centerColor);
 		canvas.drawCircle(cx, cy, (radius - ringWidth / 2f) * circleScale, paint);
 	}
 
 	@Override
 	public void setAlpha(int alpha) {
-		paint.setAlpha(alpha);
+		this.alpha = alpha;
 		invalidateSelf();
+	}
+
+	private void setPaintColor(int color) {
+		paint.setColor(color);
+		paint.setAlpha(Color.alpha(color) * alpha / 255);
 	}
 
 	@Override
