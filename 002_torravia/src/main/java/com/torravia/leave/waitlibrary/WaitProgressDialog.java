@@ -34,17 +34,22 @@ public class WaitProgressDialog extends AlertDialog{
 	public WaitProgressDialog(Context context, int theme) {
 		super(context, theme);
 		this.context = context;
+		init();
 	}
 
 	public WaitProgressDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		this.context = context;
+		init();
 	}
 
 	public WaitProgressDialog(Context context) {
 		this(context, R.style.scrshot_dlg_style);
 		this.context = context;
+	}
 
+	private void init() {
 		drawable = new CircularProgressDrawable.Builder()
                 .setRingWidth(context.getResources().getDimensionPixelSize(R.dimen.drawable_ring_size))
                 .setOutlineColor(context.getResources().getColor(android.R.color.darker_gray))
@@ -52,19 +57,26 @@ public class WaitProgressDialog extends AlertDialog{
                 .setCenterColor(Color.parseColor("#FF9393"))
                 .create();
 		currentAnimation = prepareStyle2Animation();
-		// restart the loading animation whenever it finishes
+		// restart the loading animation whenever it finishes without being cancelled
 		currentAnimation.addListener(new Animator.AnimatorListener() {
+			private boolean cancelled;
 
 			@Override
-			public void onAnimationStart(Animator animation) {}
+			public void onAnimationStart(Animator animation) {
+				cancelled = false;
+			}
 			@Override
 			public void onAnimationRepeat(Animator animation) {}
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				animation.start();
+				if (!cancelled) {
+					animation.start();
+				}
 			}
 			@Override
-			public void onAnimationCancel(Animator animation) {}
+			public void onAnimationCancel(Animator animation) {
+				cancelled = true;
+			}
 		});
 	}
 
@@ -83,8 +95,7 @@ public class WaitProgressDialog extends AlertDialog{
 			
 			@Override
 			public void onClick(View v) {
-				currentAnimation = preparePulseAnimation();
-				currentAnimation.start();
+				preparePulseAnimation().start();
 			}
 		});
 		
