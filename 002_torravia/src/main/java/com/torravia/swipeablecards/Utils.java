@@ -4,7 +4,7 @@ public class Utils {
 	public static float functionNormalize(int max, int min, int value)
     {
         int intermediateValue = max - min;
-        int offset = value - intermediateValue;
+        int offset = value - min;
         Math.abs((float) offset / intermediateValue);
 
         return Math.abs((float) offset / intermediateValue);
