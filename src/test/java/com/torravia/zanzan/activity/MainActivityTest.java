@@ -83,6 +83,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsOneFragmentPerTab() throws Exception {
+        start("13800000024");
+        controller.recreate();
+        idle();
+        MainActivity main = controller.get();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(main) instanceof CollectTimeFragment);
+        main.findViewById(R.id.rb_consume_time).performClick();
+        idle();
+        assertTrue(shown(main) instanceof CunsumeHomeFragment);
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isHidden());
+    }
+
+    @Test
     public void roundButtonCollectsTimeAndOpensNear() throws Exception {
         setLocation(31.2304, 121.4737);
         MainActivity main = start("13800000022");

@@ -38,11 +38,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		// 攒时间服务：收到ANALOG_TIMING_START广播开始计时
 		startService(new Intent(this, TimerService.class));
 
-		fragments = new Fragment[] { new CollectTimeFragment(), new CunsumeHomeFragment() };
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fl_main_content, fragments[0])
-				.add(R.id.fl_main_content, fragments[1])
-				.hide(fragments[1]).commit();
+		if (savedInstanceState == null) {
+			fragments = new Fragment[] { new CollectTimeFragment(), new CunsumeHomeFragment() };
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fl_main_content, fragments[0], "tab0")
+					.add(R.id.fl_main_content, fragments[1], "tab1")
+					.hide(fragments[1]).commit();
+		} else {
+			fragments = new Fragment[] { getSupportFragmentManager().findFragmentByTag("tab0"),
+					getSupportFragmentManager().findFragmentByTag("tab1") };
+			getSupportFragmentManager().beginTransaction()
+					.show(fragments[0]).hide(fragments[1]).commit();
+		}
 		rg_main_tab = (RadioGroup) findViewById(R.id.rg_main_tab);
 		rg_main_tab.check(R.id.rb_collect_time);
 		rg_main_tab.setOnCheckedChangeListener(this);
