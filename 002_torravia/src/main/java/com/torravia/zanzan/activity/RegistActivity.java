@@ -282,6 +282,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 } else {
                   dialog.dismiss();
                   e.printStackTrace();
+                  showToast("操作失败，请您重试...");
                 }
               }
             });
