@@ -78,4 +78,10 @@ public class SplashActivity extends BaseActivity {
     }
   };
 
+  @Override
+  protected void onDestroy() {
+    mHandler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
+
 }
