@@ -149,12 +149,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			showOptionsDialog();
 			break;
 		case R.id.my_info_item_nickname:
-			// The selection index uses the untrimmed label length, which places the cursor after
+			// The selection index uses the trimmed label length, which places the cursor after
 			// the inserted text.
 			nicknameDialog.show();
 			nicknameDialog.setText(tv2_nickname.getText().toString().trim());
 			nicknameDialog.setSelection(tv2_nickname.getText().toString()
-					.length());
+					.trim().length());
 			break;
 		case R.id.my_info_item_gender:
 			sexDialog.show();
