@@ -263,9 +263,10 @@ public class RegistFinish extends BaseActivity implements
 
 					@SuppressWarnings("deprecation")
 					Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
-					int actual_image_column_index = actualimagecursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					actualimagecursor.moveToFirst();
+					int actual_image_column_index = actualimagecursor == null ? -1 : actualimagecursor
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst())
+						return;
 					String img_path = actualimagecursor.getString(actual_image_column_index);
 
 					path = img_path;
