@@ -117,6 +117,8 @@ public class UserCVAEDctivity extends BaseActivity implements View.OnClickListen
                 if (t>2000&&canRun){
                     refresh();
                     canRun = false;
+                }else {
+                    listview.setRefreshFail("加载失败");//刷新失败
                 }
                 t = System.currentTimeMillis();
             }
@@ -133,7 +135,7 @@ public class UserCVAEDctivity extends BaseActivity implements View.OnClickListen
                     loadMore();
                     canRun = false;
                 }else {
-                    listview.stopLoadMore();
+                    listview.setLoadMoreSuccess();
                     LogUtils.i("没有调用loadMore()");
                 }
                 t = System.currentTimeMillis();
@@ -200,12 +202,11 @@ public class UserCVAEDctivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Starts over from page 1. The list is cleared before the request so the response replaces the
-     * old items instead of adding to them.
+     * Starts over from page 1. The list is cleared when a non-empty response arrives so the response
+     * replaces the old items instead of adding to them.
      */
     protected void refresh() {
         dialog.show();
-        cardVouchers.clear();
         currentPage = 1;
         LogUtils.i("获取最新列表--pageSize:" + pageSize + "===" + "currentPage:" + currentPage);
         model.getCardVoucher(pageSize, currentPage, 1, new SuccessCallback() {
@@ -220,6 +221,7 @@ public class UserCVAEDctivity extends BaseActivity implements View.OnClickListen
                             // Unlike loadMore, this cast requires the model to return a Vector.
                             Vector<CardVoucher> resultPart = (Vector<CardVoucher>) o;
                             if (resultPart != null && !resultPart.isEmpty()) {
+                                cardVouchers.clear();
                                 cardVouchers.addAll(resultPart);
                                 adapter.notifyDataSetChanged();
                                 // Page 1 is now loaded, so the next loadMore requests page 2.
