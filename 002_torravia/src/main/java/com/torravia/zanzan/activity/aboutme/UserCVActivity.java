@@ -132,6 +132,8 @@ public class UserCVActivity extends BaseActivity implements View.OnClickListener
                 if (t>2000&&canRun){
                     refresh();
                     canRun = false;
+                } else {
+                    listview.setRefreshFail("加载失败");//刷新失败
                 }
                 t = System.currentTimeMillis();
             }
@@ -214,12 +216,11 @@ public class UserCVActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Reloads from page 1. Old items are cleared before the request, so a successful result
+     * Reloads from page 1. Old items are cleared when a response arrives, so a successful result
      * replaces them.
      */
     protected void refresh() {
         dialog.show();
-        cardVouchers.clear();
         currentPage = 1;
         LogUtils.i("获取最新列表--pageSize:" + pageSize + "===" + "currentPage:" + currentPage);
         model.getCardVoucher(pageSize, currentPage, 0, new SuccessCallback() {
@@ -233,13 +234,16 @@ public class UserCVActivity extends BaseActivity implements View.OnClickListener
                         if (o != null) {//服务器返回数据为空或者联网失败,成功返回数据 不为空
                             // This cast requires a Vector result, while loadMore accepts any List.
                             Vector<CardVoucher> resultPart = (Vector<CardVoucher>) o;
+                            cardVouchers.clear();
                             if (resultPart != null && !resultPart.isEmpty()) {
                                 cardVouchers.addAll(resultPart);
                                 adapter.notifyDataSetChanged();
                                 // Page 1 has been shown, so the next loadMore requests page 2.
                                 currentPage ++;
                                 listview.setRefreshSuccess("加载成功");//刷新成功
+                                listview.startLoadMore();
                             } else {
+                                adapter.notifyDataSetChanged();
                                 listview.setRefreshFail("加载失败");//刷新失败
                             }
                         } else {
