@@ -234,6 +234,9 @@ public class CunsumeHomeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pager != null && mPagerAction != null) {
+            pager.removeCallbacks(mPagerAction);
+        }
         currentPage = 1;
         mDatas.clear();
     }
@@ -261,6 +264,9 @@ public class CunsumeHomeFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onItemClick(ZrcListView parent, View view, int position, long id) {
+                if (position < 1) {
+                    return;
+                }
 
                 Intent intent = new Intent(context,
                         StoreGoodDetailActivity.class);
@@ -294,6 +300,8 @@ public class CunsumeHomeFragment extends BaseFragment implements View.OnClickLis
      * click handler.
      */
     private void initListView(final List<Good> list) {
+        listPic.clear();
+        items.clear();
         for (int i = 0; i < list.size(); i++) {
             listPic.add(list.get(i).getAVFile("gd_re_pic").getUrl());
         }
