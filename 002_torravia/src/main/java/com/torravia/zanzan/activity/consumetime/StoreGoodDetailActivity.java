@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -132,7 +133,7 @@ public class StoreGoodDetailActivity extends BaseActivity implements
 		gd_name = goods.getGd_name();
 		SpannableString spannableStr = DateUtils.getSpannableStr(goods
 				.getGd_timemoney(), 20);
-		textView_timemoney.setText("价格: " + spannableStr);
+		textView_timemoney.setText(TextUtils.concat("价格: ", spannableStr));
 		textView_gd_kucun.setText("库存:" + goods.getGd_dangqiankucun() + "件");
 		goodbrief.setText(goods.getGd_desc());
 		common_title_content.setText("商品详情");
@@ -314,6 +315,14 @@ public class StoreGoodDetailActivity extends BaseActivity implements
 		}
 
 	@Override
+	protected void onDestroy() {
+		if (pager != null && mPagerAction != null) {
+			pager.removeCallbacks(mPagerAction);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
 		switch (v.getId()) {
@@ -371,6 +380,8 @@ public class StoreGoodDetailActivity extends BaseActivity implements
 													//生成消费纪录
 													TimeModel.makeTimeRecord(avUser, false, "购买"+goods.getGd_name(), goods.getGd_timemoney());
 												}
+											} else {
+												ToastUtils.Toast("兑换失败,请稍后重试!");
 											}
 										}
 									});
@@ -425,6 +436,14 @@ public class StoreGoodDetailActivity extends BaseActivity implements
 						
 					} catch (AVException e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							
+							@Override
+							public void run() {
+								wait.dismiss();
+								showToast("获取商品图片失败...");
+							}
+						});
 					}
 					
 				}
