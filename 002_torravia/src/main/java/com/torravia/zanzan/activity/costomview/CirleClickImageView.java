@@ -102,6 +102,12 @@ public class CirleClickImageView extends View {
 				}
 				isDown = false;
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (isDown) {
+					invalidate();
+				}
+				isDown = false;
+				break;
 			}
 		}
 		// Always returning true keeps the rest of the gesture coming, so ACTION_UP reaches this
