@@ -42,12 +42,12 @@ public class LessMoney extends AlertDialog implements android.view.View.OnClickL
 	}
 
 	/**
-	 * This constructor leaves context null, while onCreate and the button handler need it, so use
-	 * one of the other constructors.
+	 * This constructor stores context, which onCreate and the button handler need.
 	 */
 	public LessMoney(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		this.context = context;
 	}
 
 	@Override
