@@ -23,7 +23,7 @@ public class MySexDialog {
 	private SexConfirmCallback sexConfirmCallback;
 	private SexCancelCallback sexCancelCallback;
 	/**
-	 * Only the cancel button gets a listener in this constructor.
+	 * The cancel button and the three sex options get listeners in this constructor.
 	 */
 	public MySexDialog(Context context){
 		mcontext = context;
@@ -33,6 +33,16 @@ public class MySexDialog {
 		tv_man = (TextView) dialog.findViewById(R.id.man);
 		tv_woman = (TextView) dialog.findViewById(R.id.woman);
 		tv_serect = (TextView) dialog.findViewById(R.id.serect);
+		View.OnClickListener sexListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				NBSEventTrace.onClickEvent(v);
+				sexConfirmCallback.confirm((TextView) v);
+			}
+		};
+		tv_man.setOnClickListener(sexListener);
+		tv_woman.setOnClickListener(sexListener);
+		tv_serect.setOnClickListener(sexListener);
 		// Tapping outside closes the dialog without calling the cancel callback.
 		dialog.setCanceledOnTouchOutside(true);
 		btn_sex_cancle.setOnClickListener(new View.OnClickListener() {
