@@ -189,10 +189,10 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
 
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					path = cursor.getString(column_index);
+					int column_index = cursor == null ? -1 : cursor
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					path = column_index >= 0 && cursor.moveToFirst()
+							? cursor.getString(column_index) : null;
 
 					mProgress = new ProgressDialog(ScanQRCodeActivity.this);
 					mProgress.setMessage("扫描中");
@@ -266,6 +266,9 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
 		options.inSampleSize = sampleSize;
 		scanBitmap = NBSBitmapFactoryInstrumentation.decodeFile(path,
 				options); // 按缩放比例解码图片
+		if (scanBitmap == null) {
+			return null;
+		}
 		RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
 		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
 		QRCodeReader reader = new QRCodeReader();
@@ -464,6 +467,7 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
 
 		if (toast)
 			showToast(msg);
+		final Timer timer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -475,9 +479,9 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
 					intent.putExtra("code", code);
 					startActivity(intent);
 				}
+				timer.cancel();
 			}
 		};
-		Timer timer = new Timer();
 		// Three-second delay, so the toast shown above is visible before the scanner is
 		// relaunched.
 		timer.schedule(timerTask, 3000L);
@@ -579,13 +583,13 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
 			ScanQRCodeActivity.this.dialog.dismiss();
 			boolean exchanged = (Boolean) result;
 			// false means the goods are not exchanged yet and the check-code dialog opens. true
-			// relaunches the scanner in TRANSFER mode.
+			// relaunches the scanner in BUSINESS mode.
 			if (!exchanged) {
 				showDialog();
 			} else {
 				//扫购物码时，时间减去当前时间，去的是扫动作起始时间
 				startTime=System.currentTimeMillis();
-				restartScanQRCodeActivity(true,"商品已经兑换",TRANSFER);
+				restartScanQRCodeActivity(true,"商品已经兑换",BUSINESS);
 			}
 		}
 	};
