@@ -294,11 +294,11 @@ private RelativeLayout rl_mytimemoney,rl_card_voucher,rl_myexchange_record,rl_ab
 	}
 
 	/**
-	 * Only the instance is cleared; the static activity reference stays until the next constructor
-	 * call.
+	 * Clears the instance and the static activity reference.
 	 */
 	public void onDestroy() {
 		zzSlidingMenu = null;
+		activity = null;
 	}
 
 	/**
