@@ -106,10 +106,10 @@ public class TimeButton extends Button implements android.view.View.OnClickListe
     }
 
     /**
-     * Ticks already posted are not removed; the next one sees needRun false and calls stop again,
-     * which only repeats this reset.
+     * Removes any tick still posted, so a later click starts a single new tick chain.
      */
     public void stop() {
+        handler.removeCallbacks(count);
         needRun = false;
         langth = timeLangth;
         setText("获取验证码");
