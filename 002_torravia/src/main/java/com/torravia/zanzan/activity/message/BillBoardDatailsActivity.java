@@ -163,11 +163,17 @@ public class BillBoardDatailsActivity extends BaseActivity implements SwipeRefre
 
                     AVRelation<AVOArMessage> arMessageAVRelation = schedule.getArMessageRelation();
                     AVQuery<AVOArMessage> arMessageAVQuery = arMessageAVRelation.getQuery(AVOArMessage.class);
-                    List<AVOArMessage> list = arMessageAVQuery.find();
+                    final List<AVOArMessage> list = arMessageAVQuery.find();
                     // The adapter holds this same Vector, so it is refilled in place rather than
-                    // replaced. The adapter is notified only in onPostExecute.
-                    arMessages.clear();
-                    arMessages.addAll(list);
+                    // replaced, on the UI thread together with the adapter notification.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            arMessages.clear();
+                            arMessages.addAll(list);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
 
                 } catch (AVException e1) {
                     e1.printStackTrace();
