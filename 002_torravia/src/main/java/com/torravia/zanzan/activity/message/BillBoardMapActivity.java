@@ -202,6 +202,9 @@ public class BillBoardMapActivity extends BaseActivity implements AMap.OnMarkerC
 
     @Override
     public boolean onMarkerClick(Marker marker) {
+        if (!(marker.getObject() instanceof AVOBillBoard)) {
+            return true;
+        }
         avoBillBoard = (AVOBillBoard) marker.getObject();
         // This entity is the only one flagged as a billboard. A later camera-stop geocode replaces
         // it with a plain address.
