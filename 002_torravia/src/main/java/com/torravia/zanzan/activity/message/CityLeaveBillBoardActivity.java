@@ -64,6 +64,7 @@ public class CityLeaveBillBoardActivity extends BaseActivity implements SwipeRef
         // Must run before the init calls below, because they use the bound views.
         ButterKnife.bind(this);
         setTitle("城市留言板");
+        loading = false;
         getNearMessage();
         initMessageTopic();
         initNearLeaverMessage();
@@ -99,7 +100,7 @@ public class CityLeaveBillBoardActivity extends BaseActivity implements SwipeRef
                 LogUtils.i("recyclerView:" + recyclerView + "<>newState:" + newState);
                 // Fetches the next page only once scrolling has stopped on the final adapter row.
                 // For example, with 20 items the last visible index must be 19.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == messageAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && lastVisibleItem + 1 == messageAdapter.getItemCount()) {
                     page++;
                     LogUtils.i("获取数据开始....page:" + page);
                     getNearMessage();
@@ -139,6 +140,7 @@ public class CityLeaveBillBoardActivity extends BaseActivity implements SwipeRef
         if (location == null) {
             AppShow.showToast("获取定位信息失败");
             loading = false;
+            if (page > 0) page--;
             dismissWait();
             swipeRefreshWidget.setRefreshing(false);
             return;
@@ -180,7 +182,7 @@ public class CityLeaveBillBoardActivity extends BaseActivity implements SwipeRef
                                 }
                             }
                         } else {
-                            page--;//失败回滚
+                            if (page > 0) page--;//失败回滚
                         }
                     }
                 }
