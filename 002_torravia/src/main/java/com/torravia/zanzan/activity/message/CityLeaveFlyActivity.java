@@ -65,7 +65,8 @@ public class CityLeaveFlyActivity extends BaseActivity implements SwipeRefreshLa
     private FlyMessageListAdapter messageAdapter;
     List<AVOTag> avoTags;
     /**
-     * Static, so one fetch in flight blocks fetches from every instance of this screen. Every exit
+     * Static, so one fetch in flight blocks fetches from every instance of this screen; a new
+     * screen clears it in onCreate before its first fetch. Every exit
      * path of getNearMessage must reset it, or loading stops for good.
      */
     public static boolean loading = false;
@@ -120,6 +121,7 @@ public class CityLeaveFlyActivity extends BaseActivity implements SwipeRefreshLa
         // line. The callback must not fire before then.
         initMessageTopic();
         initNearLeaverMessage();
+        loading = false;
 
         getNearMessage();
 
@@ -233,7 +235,7 @@ public class CityLeaveFlyActivity extends BaseActivity implements SwipeRefreshLa
                                                // so request the next page. The page is raised
                                                // first; the callback steps it back if nothing is
                                                // added.
-                                               if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == messageAdapter.getItemCount()) {
+                                               if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && (lastVisibleItem + 1) == messageAdapter.getItemCount()) {
                                                    //滚到底部了，去刷新
                                                    ++page;
                                                    LogUtils.i("获取数据开始....page:" + page);
@@ -255,6 +257,10 @@ public class CityLeaveFlyActivity extends BaseActivity implements SwipeRefreshLa
         messageAdapter.setOnLoadMoreListener(new FlyMessageListAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if (loading) {
+                    return;
+                }
+                ++page;
                 // A trailing null is the "loading more" placeholder row. getNearMessage sees it
                 // and does not add a second one.
                 arMessages.add(null);
@@ -359,6 +365,13 @@ public class CityLeaveFlyActivity extends BaseActivity implements SwipeRefreshLa
             AppShow.showToast("获取定位信息失败");
             // Reset before returning; otherwise every later fetch is blocked.
             loading = false;
+            swipeRefreshWidget.setRefreshing(false);
+            if (arMessages.size() > 0 && arMessages.get(arMessages.size() - 1) == null) {
+                arMessages.remove(arMessages.size() - 1);
+                messageAdapter.notifyItemRemoved(arMessages.size());
+            }
+            if (page > 0) --page;
+            messageAdapter.setLoaded();
             return;
         }
 
@@ -369,17 +382,15 @@ public class CityLeaveFlyActivity extends BaseActivity implements SwipeRefreshLa
                 // Cleared for every result code, so a failed request does not block the next one.
                 loading = false;
                 swipeRefreshWidget.setRefreshing(false);
-                if (code == 1) {
-
-
-                    // Drop the placeholder before adding results. After the removal, size() is the
-                    // index it had: with 11 rows, index 10 is removed and size becomes 10.
-                    if (arMessages.size() > 0) {
-                        if (arMessages.get(arMessages.size() - 1) == null) {
-                            arMessages.remove(arMessages.size() - 1);
-                            messageAdapter.notifyItemRemoved(arMessages.size());
-                        }
+                // Drop the placeholder before adding results. After the removal, size() is the
+                // index it had: with 11 rows, index 10 is removed and size becomes 10.
+                if (arMessages.size() > 0) {
+                    if (arMessages.get(arMessages.size() - 1) == null) {
+                        arMessages.remove(arMessages.size() - 1);
+                        messageAdapter.notifyItemRemoved(arMessages.size());
                     }
+                }
+                if (code == 1) {
 
                     if (emptyView.isShown()) {
                         emptyView.setVisibility(View.GONE);
@@ -422,9 +433,8 @@ public class CityLeaveFlyActivity extends BaseActivity implements SwipeRefreshLa
 
 
                 } else {
-                    // Any failure steps page back. A failed page 0 leaves -1, and the next bottom
-                    // scroll raises it to 0 again.
-                    --page;
+                    // Any failure steps page back.
+                    if (page > 0) --page;
                 }
 
                 // Called on every result, so the adapter can start another load-more.
