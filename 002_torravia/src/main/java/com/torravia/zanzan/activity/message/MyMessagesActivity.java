@@ -39,6 +39,7 @@ public class MyMessagesActivity extends BaseActivity implements SwipeRefreshLayo
     private boolean isMyself;
     private int page = 0;
     private boolean loading = false;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class MyMessagesActivity extends BaseActivity implements SwipeRefreshLayo
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //滑到最后一条时加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading
                         && linearLayoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
                     page++;
                     getMessages();
@@ -94,10 +95,14 @@ public class MyMessagesActivity extends BaseActivity implements SwipeRefreshLayo
             return;
         }
         loading = true;
+        final int requestId = ++requestSeq;
         MessageBoardModel.getMyMessages(avUser, isMyself, page, new CallBack() {
             @Override
             public void callBack(int code, Object o) {
                 super.callBack(code, o);
+                if (requestId != requestSeq) {
+                    return;
+                }
                 loading = false;
                 swipeRefreshWidget.setRefreshing(false);
                 if (code == 1) {
@@ -123,6 +128,7 @@ public class MyMessagesActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         page = 0;
+        loading = false;
         getMessages();
     }
 }
