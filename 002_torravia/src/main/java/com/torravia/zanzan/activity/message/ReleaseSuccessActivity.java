@@ -98,8 +98,9 @@ public class ReleaseSuccessActivity extends BaseActivity {
                     // shares skip the network round trip. This field is written on the background
                     // thread and read on the UI thread in onPostExecute.
                     if (avoArMessage == null) {
-                        avoArMessage = AVOArMessage.createWithoutData(AVOArMessage.class, avoArMessageID);
-                        avoArMessage.refresh();
+                        AVOArMessage message = AVOArMessage.createWithoutData(AVOArMessage.class, avoArMessageID);
+                        message.refresh();
+                        avoArMessage = message;
                     }
                     shareUrl = MessageBoardModel.getMessageShareUrl(avoArMessage.getObjectId());
                 } catch (AVException e1) {
@@ -134,9 +135,8 @@ public class ReleaseSuccessActivity extends BaseActivity {
 
                                 @Override
                                 public void onCancel(SHARE_MEDIA share_media) {
-                                    // A cancelled share is recorded the same way as a completed
-                                    // one. Only onError skips the record.
-                                    saveShareRecord(share_media);
+                                    // A cancelled share is not recorded. Only onResult saves the
+                                    // record.
                                 }
                             }).share();
 
