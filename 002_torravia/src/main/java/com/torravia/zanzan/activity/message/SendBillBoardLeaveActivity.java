@@ -346,8 +346,8 @@ public class SendBillBoardLeaveActivity extends BaseActivity {
     private void addAllPic(ArrayList<String> datas) {
         for (int i = 0; i < datas.size(); i++) {
             changePhotoEntities.add(new PhotoAlbum(datas.get(i)));
-            adapter.notifyItemRangeChanged(i, 1);
         }
+        adapter.notifyDataSetChanged();
         for (int i = 0; i < changePhotoEntities.size(); i++) {
             if (changePhotoEntities.get(i).isMain) {
                 adapter.notifyItemChanged(i);
