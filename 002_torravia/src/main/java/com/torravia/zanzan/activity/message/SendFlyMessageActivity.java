@@ -160,6 +160,11 @@ public class SendFlyMessageActivity extends BaseActivity {
         sbSubstituteIs.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(View view) {
+                if (avoAvatars == null || avoAvatars.isEmpty()) {
+                    showToast("服务器异常...");
+                    sbSubstituteIs.toggleSwitch(false);
+                    return;
+                }
                 substituteIs = true;
                 //随机生成一个
                 Random random = new Random();
@@ -345,8 +350,8 @@ public class SendFlyMessageActivity extends BaseActivity {
         //添加到所有的集合内部
         for (int i = 0; i < paths.size(); i++) {
             changePhotoEntities.add(new PhotoAlbum(paths.get(i)));
-            adapter.notifyItemRangeChanged(i, 1);
         }
+        adapter.notifyDataSetChanged();
         //开始更新图片资源
         updateToService();
     }
