@@ -176,8 +176,12 @@ public class SendMessageDailog extends Dialog {
     public void sendMessage(View v) {
         AVOArMessage avoMessageBoard = new AVOArMessage();
         // The spinner position indexes NearLocationEntity.nearLocations, so that list must stay
-        // parallel to locations. With nothing selected the position is -1 and get throws.
-        NearLocationEntity locationEntity = NearLocationEntity.nearLocations.get(spLocation.getSelectedItemPosition());
+        // parallel to locations. With nothing selected the position is -1 and nothing is sent.
+        int position = spLocation.getSelectedItemPosition();
+        if (position < 0) {
+            return;
+        }
+        NearLocationEntity locationEntity = NearLocationEntity.nearLocations.get(position);
         AVGeoPoint geoPoint = new AVGeoPoint(locationEntity.getLatitude(),locationEntity.getLongitude());
         avoMessageBoard.setLocationPoint(geoPoint);
 
