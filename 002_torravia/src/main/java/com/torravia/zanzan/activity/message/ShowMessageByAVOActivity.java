@@ -536,7 +536,9 @@ public class ShowMessageByAVOActivity extends BaseActivity implements View.OnCli
     public void likeShare() {
         // Bound to both the bonus icon and the share-count row. sharePopupWindow only exists once
         // initValue has run.
-        sharePopupWindow.show(etComment);
+        if (sharePopupWindow != null) {
+            sharePopupWindow.show(etComment);
+        }
     }
 
     //回复绑定的替身昵称
@@ -676,11 +678,11 @@ public class ShowMessageByAVOActivity extends BaseActivity implements View.OnCli
     private List<String> messageImagesThumbnailUrl = new ArrayList<>();
 
     private void initMessageImages() {
-        // Square cells a quarter of the screen width after 20 px. For a 1080 px width each cell is
-        // (1080 - 20) / 4 = 265 px. Each cell also gets a 5 px margin on every side.
+        // Square cells a quarter of the screen width after 40 px. For a 1080 px width each cell is
+        // (1080 - 40) / 4 = 260 px. Each cell also gets a 5 px margin on every side.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                (DisplayTools.getInstance().getDisplayWidth() - 5 * 4) / 4,
-                (DisplayTools.getInstance().getDisplayWidth() - 5 * 4) / 4);
+                (DisplayTools.getInstance().getDisplayWidth() - 10 * 4) / 4,
+                (DisplayTools.getInstance().getDisplayWidth() - 10 * 4) / 4);
         params.setMargins(5, 5, 5, 5);
         messagePicAa.setLayoutParams(params);
         messagePicAb.setLayoutParams(params);
