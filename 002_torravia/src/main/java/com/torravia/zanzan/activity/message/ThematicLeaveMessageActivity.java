@@ -89,6 +89,7 @@ public class ThematicLeaveMessageActivity extends BaseActivity implements
             setTitle(avoTag.getTagName());
 
             initNearLeaverMessage();
+            loading = false;
             getNearMessage();
         }
     }
@@ -143,7 +144,7 @@ public class ThematicLeaveMessageActivity extends BaseActivity implements
                 // Loads the next page once scrolling stops on the final row. With 20 rows,
                 // lastVisibleItem 19 gives 19 + 1 == 20. The page is raised before the request,
                 // and the callback lowers it again on failure or an empty result.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == messageAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && lastVisibleItem + 1 == messageAdapter.getItemCount()) {
                     page++;
                     LogUtils.i("获取数据开始....page:" + page);
                     getNearMessage();
@@ -166,6 +167,9 @@ public class ThematicLeaveMessageActivity extends BaseActivity implements
                 // is still the last element.
                 arMessages.add(null);
                 messageAdapter.notifyItemInserted(arMessages.size() - 1);
+                if (!loading) {
+                    page++;
+                }
                 getNearMessage();
             }
         });
@@ -248,6 +252,15 @@ public class ThematicLeaveMessageActivity extends BaseActivity implements
             if (aMapLocation == null) {
                 AppShow.showToast("获取定位信息失败");
                 loading = false;
+                swipeRefreshWidget.setRefreshing(false);
+                if (page > 0) {
+                    page--;
+                }
+                if (!arMessages.isEmpty() && arMessages.get(arMessages.size() - 1) == null) {
+                    arMessages.remove(arMessages.size() - 1);
+                    messageAdapter.notifyItemRemoved(arMessages.size());
+                }
+                messageAdapter.setLoaded();
             } else {
                 MessageBoardModel.getNearMessageToList(page, aMapLocation, avoTag, sortType, new CallBack() {
                     @Override
@@ -257,16 +270,16 @@ public class ThematicLeaveMessageActivity extends BaseActivity implements
                         // later steps throw.
                         loading = false;
                         swipeRefreshWidget.setRefreshing(false);
-                        if (what == 1) {
-                            if (arMessages.size() > 0) {
-                                if (arMessages.get(arMessages.size() - 1) == null) {
-                                    arMessages.remove(arMessages.size() - 1);
-                                    // After the removal, size() equals the old last index. For
-                                    // example, 11 entries become 10, so row 10 is reported
-                                    // removed.
-                                    messageAdapter.notifyItemRemoved(arMessages.size());
-                                }
+                        if (arMessages.size() > 0) {
+                            if (arMessages.get(arMessages.size() - 1) == null) {
+                                arMessages.remove(arMessages.size() - 1);
+                                // After the removal, size() equals the old last index. For
+                                // example, 11 entries become 10, so row 10 is reported
+                                // removed.
+                                messageAdapter.notifyItemRemoved(arMessages.size());
                             }
+                        }
+                        if (what == 1) {
                             if (emptyView.isShown()) {
                                 emptyView.setVisibility(View.GONE);
                             }
@@ -294,7 +307,9 @@ public class ThematicLeaveMessageActivity extends BaseActivity implements
                             }
                         } else {
                             // Any result other than 1 undoes the page increment.
-                            page--;
+                            if (page > 0) {
+                                page--;
+                            }
                         }
                         // Runs on every callback, whatever the result, so the adapter can accept
                         // the next load-more request.
