@@ -42,7 +42,7 @@ public class FriendDatailsActivityTest {
     public void followsTheUserShownOnceAndOpensTheirFollowers() throws Exception {
         TestSupport.verifiedUser("13800000192", "secret7");
         FriendDatailsActivity friendPage = open();
-        assertEquals("老友", ((TextView) friendPage.findViewById(R.id.tv_signature)).getText().toString());
+        assertEquals("老友", ((TextView) friendPage.findViewById(R.id.tv_sex_nickname)).getText().toString());
 
         friendPage.findViewById(R.id.bt_care).performClick();
         Screens.toast("关注成功");

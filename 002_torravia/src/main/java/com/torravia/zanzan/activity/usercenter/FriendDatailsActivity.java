@@ -81,7 +81,7 @@ public class FriendDatailsActivity extends BaseActivity{
         }
         drawable.setBounds(0,0,30,45);
         tvSexNickname.setCompoundDrawables(drawable,null,null,null);
-        tvSignature.setText(avUser.getString("nick_name"));
+        tvSexNickname.setText(avUser.getString("nick_name"));
 
     }
     /**
