@@ -11,6 +11,7 @@ import com.torravia.leave.waitlibrary.WaitProgressDialog;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.usercenter.LoginActivity;
 import com.torravia.zanzan.models.UserModel;
+import com.torravia.zanzan.utils.ActivityManage;
 
 /**
  * 所有界面的父类：标题栏（返回按钮common_title_back_ib、标题common_title_content_tv）、提示、等待框、跳转和登录判断
@@ -91,6 +92,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void baseButtonClick(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityManage.activities.remove(this);
+        super.onDestroy();
     }
 
     @Override

@@ -282,6 +282,14 @@ public class LoginActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        if (loginActivity == this) {
+            loginActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.i("onActivityResult-->requestCode:" + requestCode + "--resultCode:" + resultCode + "--data:" + data);
