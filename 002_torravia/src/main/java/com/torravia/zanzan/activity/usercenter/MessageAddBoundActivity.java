@@ -83,8 +83,15 @@ public class MessageAddBoundActivity extends BaseActivity {
             showToast("红包个数不能为空...");
         } else {
             //判断红包平均值不能小于0.1块钱
-            float moneyTotal = Float.parseFloat(money_total);
-            float bonusCount = Float.parseFloat(bonus_count);
+            float moneyTotal;
+            float bonusCount;
+            try {
+                moneyTotal = Float.parseFloat(money_total);
+                bonusCount = Integer.parseInt(bonus_count);
+            } catch (NumberFormatException e) {
+                showToast("请输入有效的数字...");
+                return;
+            }
 
             // Checks run in order: total, count, average, then message. The first failure shows
             // its toast and stops.
