@@ -252,13 +252,15 @@ public class RegisterAdditionalActivity extends BaseActivity {
 			protected void onPostExecute(Exception e) {
 				super.onPostExecute(e);
 				dismissWait();
-				// An IOException only closes the wait dialog and shows no message.
+				// An IOException closes the wait dialog and shows a message.
 				if(e == null){
 					finish();
 					MetaioUtil.startAR(RegisterAdditionalActivity.this);
 				}else if(e instanceof AVException){
 					((AVException) e).printStackTrace();
 					Leancloud.showError((AVException) e);
+				}else{
+					showToast("头像上传失败");
 				}
 			}
 		}.execute();
