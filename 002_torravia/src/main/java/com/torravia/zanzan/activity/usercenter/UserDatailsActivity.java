@@ -228,6 +228,7 @@ public class UserDatailsActivity extends BaseActivity {
             showToast("请输入昵称");
         } else {
             final AVOUser avoUser = AVOUser.getCurrentUser(AVOUser.class);
+            final String oldNickName = avoUser.getNickName();
             // The nickname is set on the cached current user before saving. The label is refreshed
             // only when the save succeeds.
             avoUser.setNickName(nickName);
@@ -241,6 +242,7 @@ public class UserDatailsActivity extends BaseActivity {
                         setNickname(avoUser.getNickName());
                         showToast("修改成功");
                     } else {
+                        avoUser.setNickName(oldNickName);
                         e.printStackTrace();
                         Leancloud.showError(e);
                     }
@@ -258,6 +260,7 @@ public class UserDatailsActivity extends BaseActivity {
         // the next time it opens.
         if (rbMan.isChecked() || rbWoman.isChecked()) {
             final AVOUser avoUser = AVOUser.getCurrentUser(AVOUser.class);
+            final int oldSex = avoUser.getSex();
             if (rbMan.isChecked()) {
                 avoUser.setSex(1);
             } else if (rbWoman.isChecked()) {
@@ -273,6 +276,7 @@ public class UserDatailsActivity extends BaseActivity {
                         StatusBarCompat.reUserDatail();  //更新主页用户资料
                         showToast("修改成功");
                     } else {
+                        avoUser.setSex(oldSex);
                         Leancloud.showError(e);
                     }
                 }
