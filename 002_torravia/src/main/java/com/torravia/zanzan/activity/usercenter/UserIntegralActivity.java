@@ -107,7 +107,7 @@ public class UserIntegralActivity extends BaseActivity implements SwipeRefreshLa
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads more only once scrolling has stopped and the last adapter item is visible.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading
                         && lastVisibleItem + 1 == wealthFinanceAdapter.getItemCount()) {
                     page++;
                     LogUtils.i("获取数据开始....page:" + page);
@@ -147,13 +147,13 @@ public class UserIntegralActivity extends BaseActivity implements SwipeRefreshLa
                 super.callBack(code, o);
                 loading = false;
                 swipeRefreshWidget.setRefreshing(false);
+                // The placeholder is removed before new records are added, so a null never
+                // ends up in the middle of the list.
+                if (records.size() > 0 && records.get(records.size() - 1) == null) {
+                    records.remove(records.size() - 1);
+                    wealthFinanceAdapter.notifyItemRemoved(records.size());
+                }
                 if (code == 1) {
-                    // The placeholder is removed before new records are added, so a null never
-                    // ends up in the middle of the list.
-                    if (records.size() > 0 && records.get(records.size() - 1) == null) {
-                        records.remove(records.size() - 1);
-                        wealthFinanceAdapter.notifyItemRemoved(records.size());
-                    }
                     if (emptyView.isShown()) {
                         emptyView.setVisibility(View.GONE);
                     }
@@ -182,7 +182,9 @@ public class UserIntegralActivity extends BaseActivity implements SwipeRefreshLa
                     }
                 } else {
                     // A failed request undoes the page increment made before the call.
-                    --page;
+                    if (page > 0) {
+                        --page;
+                    }
                 }
 
 
@@ -194,6 +196,9 @@ public class UserIntegralActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         // If a load is already running, the loading guard drops this request.
+        if (loading) {
+            return;
+        }
         page = 0;
         getSilverRecords();
     }
