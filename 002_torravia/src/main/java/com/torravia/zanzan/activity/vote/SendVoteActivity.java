@@ -175,9 +175,13 @@ public class SendVoteActivity extends BaseActivity {
         rightUpdated = false;
         rightUpdateProgress.setVisibility(View.VISIBLE);
         rightUpdateProgress.setProgress(0);
+        final AVFile file = avFileRight;
         avFileRight.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
+                if (file != avFileRight) {
+                    return;
+                }
                 // Cleared on success and on failure, so a failed side can be retried from
                 // createVote.
                 rightUpdating = false;
@@ -194,6 +198,9 @@ public class SendVoteActivity extends BaseActivity {
         }, new ProgressCallback() {
             @Override
             public void done(Integer integer) {
+                if (file != avFileRight) {
+                    return;
+                }
                 rightUpdating = true;
                 Log.i(TAG, "done: leftUpdateProgress-->" + integer);
                 rightUpdateProgress.setProgress(integer);
@@ -207,9 +214,13 @@ public class SendVoteActivity extends BaseActivity {
         leftUpdated = false;
         leftUpdateProgress.setVisibility(View.VISIBLE);
         leftUpdateProgress.setProgress(0);
+        final AVFile file = avFileLeft;
         avFileLeft.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
+                if (file != avFileLeft) {
+                    return;
+                }
                 leftUpdating = false;
                 if (e == null) {
                     leftUpdated = true;
@@ -224,6 +235,9 @@ public class SendVoteActivity extends BaseActivity {
         }, new ProgressCallback() {
             @Override
             public void done(Integer integer) {
+                if (file != avFileLeft) {
+                    return;
+                }
                 leftUpdating = true;
                 Log.i(TAG, "done: rightUpdateProgress-->" + integer);
                 leftUpdateProgress.setProgress(integer);
@@ -236,7 +250,8 @@ public class SendVoteActivity extends BaseActivity {
         String title = tvVoteTitle.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(tvVoteTitle.getWindowToken(), 0);
+            tvVoteTitle.requestFocus();
+            imm.showSoftInput(tvVoteTitle, 0);
             showToast("说点什么吧");
         } else if (leftUpdated && rightUpdated && vote.getLeftImage() != null && vote.getRightImage() != null) {
             vote.setVoteTitle(title);
@@ -291,6 +306,17 @@ public class SendVoteActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (inputIndex == 1) {
+                avFileLeft = null;
+                leftUpdated = false;
+                leftUpdating = false;
+                vote.setLeftImage(null);
+            } else {
+                avFileRight = null;
+                rightUpdated = false;
+                rightUpdating = false;
+                vote.setRightImage(null);
+            }
         }
     }
 
