@@ -287,6 +287,7 @@ public class VoteCommentActivity extends BaseActivity implements View.OnClickLis
             objectId = objectIdExtra;
         }
         new AsyncTask<Void, Void, AVException>() {
+            private AVOArMessage loadedMessage;
 
             @Override
             protected void onPreExecute() {
@@ -301,19 +302,19 @@ public class VoteCommentActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // A reference is built from the id, then refreshed with the sender key
                     // included, so getSendUser below has the sender's fields.
-                    avoArMessage = AVOArMessage.createWithoutData(AVOArMessage.class, objectId);
-                    avoArMessage.refresh("sender");
+                    loadedMessage = AVOArMessage.createWithoutData(AVOArMessage.class, objectId);
+                    loadedMessage.refresh("sender");
 
                     // The vote record is the first one whose message_id points at this message.
                     AVQuery<AVOARMessageVote> query = AVQuery.getQuery(AVOARMessageVote.class);
-                    query.whereEqualTo("message_id", avoArMessage);
+                    query.whereEqualTo("message_id", loadedMessage);
                     messageVote = query.getFirst();
 
                     //发送者
                     Uri sendUserImage = null;
-                    sendAVUser = avoArMessage.getSendUser();
+                    sendAVUser = loadedMessage.getSendUser();
                     String sendUserNike = sendAVUser.getNickName();
-                    String sendUserTitle = avoArMessage.getSendUser().getAvaterUrl();
+                    String sendUserTitle = loadedMessage.getSendUser().getAvaterUrl();
                     LogUtils.i("设置用户头像...sendUserImage:" + sendUserTitle);
 
                     // An avatar cache failure is only logged. The sender is still shown, with a
@@ -341,6 +342,7 @@ public class VoteCommentActivity extends BaseActivity implements View.OnClickLis
                 super.onPostExecute(exception);
                 dismissWait();
                 if (exception == null) {
+                    avoArMessage = loadedMessage;
                     initValue();
                 } else {
                     exception.printStackTrace();
@@ -402,7 +404,7 @@ public class VoteCommentActivity extends BaseActivity implements View.OnClickLis
     @OnClick(R.id.iv_user_image)
     public void userTitle() {
         // Avatar-mode senders have no profile to open.
-        if (!avoArMessage.getIsAvatarMode()) {
+        if (avoArMessage != null && !avoArMessage.getIsAvatarMode()) {
             Intent intent = new Intent(this, FriendDatailsActivity.class);
             intent.putExtra("AVUSER", sendAVUser);
             startActivity(intent);
@@ -418,6 +420,9 @@ public class VoteCommentActivity extends BaseActivity implements View.OnClickLis
         // bar while sending and restored for every result code, so a failed send can be retried.
         // On success the reply count comes from the returned message, the input is cleared and the
         // comments are reloaded.
+        if (avoArMessage == null) {
+            return;
+        }
         if (UserModel.isLogin()) {
             String replyText = etComment.getText().toString().trim();
             if (!TextUtils.isEmpty(replyText)) {
@@ -451,6 +456,9 @@ public class VoteCommentActivity extends BaseActivity implements View.OnClickLis
     public void likeMessage() {
         // Requires login. The count shown is the one the server returns on code 1, and the wait
         // dialog closes for every code.
+        if (avoArMessage == null) {
+            return;
+        }
         if (UserModel.isLogin()) {
             showWait();
             MessageBoardModel.likeMessage(avoArMessage, new CallBack() {
@@ -474,6 +482,9 @@ public class VoteCommentActivity extends BaseActivity implements View.OnClickLis
      */
     @OnClick(R.id.ll_dislike_count)
     public void disLikeMessage() {
+        if (avoArMessage == null) {
+            return;
+        }
         if (UserModel.isLogin()) {
             showWait();
             MessageBoardModel.disLikeMessage(avoArMessage, new CallBack() {
@@ -499,7 +510,9 @@ public class VoteCommentActivity extends BaseActivity implements View.OnClickLis
     public void likeShare() {
         // The share row and the bonus icon both open this popup, anchored to the comment box. The
         // popup exists only after initValue has run.
-        sharePopupWindow.show(etComment);
+        if (sharePopupWindow != null) {
+            sharePopupWindow.show(etComment);
+        }
     }
 
     /**
