@@ -79,16 +79,16 @@ public class FlyMessageListAdapter extends RecyclerView.Adapter {
                     super.onScrollStateChanged(recyclerView, newState);
                     LogUtils.i("recyclerView:" + recyclerView + "<>newState:" + newState);
                     //停止滚动且到达最下面时才加载更多
-                    if (!(newState == RecyclerView.SCROLL_STATE_IDLE
+                    if (loading || !(newState == RecyclerView.SCROLL_STATE_IDLE
                             && (lastVisibleItem + 1) == linearLayoutManager.getItemCount())) {
                         return;
                     }
+                    // This is set before the callback and cleared again through setLoaded().
+                    loading = true;
                     if (onLoadMoreListener != null) {
                         LogUtils.i("onLoadMore:");
                         onLoadMoreListener.onLoadMore();
                     }
-                    // This is set after the callback and cleared again through setLoaded().
-                    loading = true;
                 }
 
                 @Override
