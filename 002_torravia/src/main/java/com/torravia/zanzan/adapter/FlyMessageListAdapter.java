@@ -466,10 +466,15 @@ public class FlyMessageListAdapter extends RecyclerView.Adapter {
             this.entity = entity;
             List<FlyMessageEntity.Pic> pics = entity.getPics();
             // Both vote images are loaded only when there are at least two pictures. With fewer,
-            // neither image view is set.
+            // both image views are hidden.
             if (pics != null && pics.size() > 1) {
+                ivLeftImage.setVisibility(View.VISIBLE);
+                ivRightImage.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(pics.get(0).getPic_thumbnail(), ivLeftImage, ImageLoaderOptions.getInstance());
                 ImageLoader.getInstance().displayImage(pics.get(1).getPic_thumbnail(), ivRightImage, ImageLoaderOptions.getInstance());
+            } else {
+                ivLeftImage.setVisibility(View.GONE);
+                ivRightImage.setVisibility(View.GONE);
             }
             ImageLoader.getInstance().displayImage(entity.getSender_avater_url(), tvUserImage, ImageLoaderOptions.getInstance());
             tvUserNick.setText(entity.getSender_nick_name());

@@ -76,7 +76,7 @@ public class FlyThemeMessageListAdapter extends RecyclerView.Adapter {
                           // getItemCount includes the header, so this is true when the final row,
                           // header included, is visible. With an empty list the only row is the
                           // header at index 0, and 0 + 1 == 1 also matches.
-                          if (lastVisibleItem+1 == linearLayoutManager.getItemCount()) {
+                          if (!loading && lastVisibleItem+1 == linearLayoutManager.getItemCount()) {
                               if (onLoadMoreListener != null) {
                             	  LogUtils.i("onLoadMore:");
                                   onLoadMoreListener.onLoadMore();
@@ -210,10 +210,15 @@ public class FlyThemeMessageListAdapter extends RecyclerView.Adapter {
 			this.entity=entity;
 			List<FlyMessageEntity.Pic> pics = entity.getPics();
 			// Both pictures are loaded only when at least two exist. Otherwise the image views are
-			// left untouched.
+			// hidden.
 			if (pics!=null&&pics.size()>1) {
+				ivLeftImage.setVisibility(View.VISIBLE);
+				ivRightImage.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(pics.get(0).getPic_thumbnail(), ivLeftImage);
 				ImageLoader.getInstance().displayImage(pics.get(1).getPic_thumbnail(), ivRightImage);
+			} else {
+				ivLeftImage.setVisibility(View.GONE);
+				ivRightImage.setVisibility(View.GONE);
 			}
 			ImageLoader.getInstance().displayImage(entity.getSender_avater_url(), tvUserImage);
 	        tvUserNick.setText(entity.getSender_nick_name());
