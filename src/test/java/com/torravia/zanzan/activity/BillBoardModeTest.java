@@ -43,6 +43,8 @@ public class BillBoardModeTest {
         message.put("sender", sender);
         message.put("message_type", 1);
         message.put("like_count", 7);
+        message.put("comment_count", 2);
+        message.put("share_count", 5);
         message.save();
         AVObject schedule = new AVObject("BillBoardSchedule");
         schedule.put("show_start_time", new Date());
@@ -66,6 +68,7 @@ public class BillBoardModeTest {
         View card = cards.getChildAt(0);
         assertEquals("王府井商户", ((TextView) card.findViewById(R.id.tv_user_nick)).getText().toString());
         assertEquals("7", ((TextView) card.findViewById(R.id.tv_like_count)).getText().toString());
+        assertEquals("2", ((TextView) card.findViewById(R.id.tv_reply_num)).getText().toString());
 
         card.findViewById(R.id.tv_bill_details).performClick();
         Intent page = shadowOf(ar).getNextStartedActivity();

@@ -188,7 +188,7 @@ public class NearBilBoardAdapter extends RecyclerView.Adapter<NearBilBoardAdapte
             ImageLoader.getInstance().displayImage(cardSet.getSender_avater_url(), rivUserArater);
 
             tvUserNick.setText(cardSet.getSender_nick_name());
-            tvReplyNum.setText("" + cardSet.getShare_count());
+            tvReplyNum.setText("" + cardSet.getComment_count());
             tvLikeCount.setText("" + cardSet.getLike_count());
             tvShareNum.setText("" + cardSet.getShare_count());
 
