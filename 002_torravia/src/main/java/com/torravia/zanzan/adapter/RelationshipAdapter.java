@@ -42,12 +42,15 @@ public class RelationshipAdapter extends RecyclerView.Adapter<RelationshipAdapte
         }
 
         public void bind(AVUser user ) {
-            // Users without an "avater" file get no image request, so the image view keeps
-            // whatever it showed before.
+            // Users without an "avater" file get no image request, so the image view is
+            // cleared of whatever it showed before.
             AVFile file = user.getAVFile("avater");
             if(file != null){
                 // Asks for a 250 by 250 thumbnail.
                 ImageLoader.getInstance().displayImage(file.getThumbnailUrl(true, 250, 250) , userImage);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(userImage);
+                userImage.setImageResource(R.drawable.registered_head_default);
             }
             userNick.setText(user.getString("nick_name"));
         }
