@@ -60,7 +60,7 @@ public class ShopingPPAdapter extends RecyclerView.Adapter<ShopingPPAdapter.PPVi
 
         public void bind(AVOBBSMBP avobbsmbp) {
             this.avobbsmbp = avobbsmbp;
-            // The block may be null; then the price is shown but the name and picture are not set.
+            // The block may be null; then the price is shown and the name and picture are cleared.
             AVOMessageBlockPrice messageBlockPrice = avobbsmbp.getBlock();
             // The price label is set for every item, block or not.
             tv_pp_price.setText("银子:"+avobbsmbp.getSilver());
@@ -68,6 +68,9 @@ public class ShopingPPAdapter extends RecyclerView.Adapter<ShopingPPAdapter.PPVi
                 tv_pp_name.setText(messageBlockPrice.getName());
                 // Pictures load through Volley's image loader with the application context.
                 niv_pp_pic.setImageUrl(messageBlockPrice.getBlockUrl(), VolleyUtils.getImageLoader(App.context));
+            } else {
+                tv_pp_name.setText("");
+                niv_pp_pic.setImageUrl(null, VolleyUtils.getImageLoader(App.context));
             }
         }
 
