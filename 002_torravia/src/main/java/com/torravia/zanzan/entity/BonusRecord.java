@@ -14,7 +14,7 @@ public class BonusRecord extends AVObject {
     }
 
     public void setBr_state(String br_money) {
-        put("br_state", br_money);
+        put("br_state", Boolean.parseBoolean(br_money));
     }
 
     public double getBr_money() {
