@@ -10,7 +10,8 @@ import java.util.Date;
 
 /**
  * Each accessor reads or writes its named key in the object's map. Setters that take a String
- * store the text as given.
+ * store the text as given, except the time money, current stock and price setters, which store
+ * the parsed number.
  */
 @AVClassName("Good")
 public class Good extends AVObject {
@@ -45,7 +46,7 @@ public class Good extends AVObject {
 	}
 
 	public void setGd_timemoney(String value) {
-		put("gd_timemoney", value);
+		put("gd_timemoney", Long.valueOf(value));
 	}
 
 	/**
@@ -72,7 +73,7 @@ public class Good extends AVObject {
 	}
 
 	public void setGd_dangqiankucun(String gd_dangqiankucun) {
-		put("gd_dang_qian_ku_chun", gd_dangqiankucun);
+		put("gd_dang_qian_ku_chun", Double.valueOf(gd_dangqiankucun));
 	}
 
 	public String getGd_shichang_price() {
@@ -177,7 +178,7 @@ public class Good extends AVObject {
 	}
 
 	public void setGd_price(String gd_price) {
-		put("gd_price", gd_price);
+		put("gd_price", Double.valueOf(gd_price));
 	}
 
 
