@@ -32,6 +32,10 @@ public class MyExchangeRecordBean extends AVObject {
 		this.exchange_time = exchange_time;
 		this.time_money = time_money;
 		this.cost = cost;
+		put("gd_name", gd_name);
+		put("exchange_time", exchange_time);
+		put("time_money", time_money);
+		put("cost", cost);
 	}
 
 	public String getGd_name() {
