@@ -103,11 +103,13 @@ public abstract class NearMessageBussniss implements NearMessage, Serializable {
         IGeometry mTmpGeo;
         if (path != null) {
             mTmpGeo = metaioSDK.createGeometryFromImage(path);
-            // Random z offset in [0, 100000). Float % 2 is nonzero for every value that is not an
-            // even whole number, so it is almost always negated: 12345.6 % 2 = 1.6 gives -12345.6,
-            // while 4000.0 stays 4000.0.
+            if (mTmpGeo == null) {
+                return null;
+            }
+            // Random z offset in [0, 100000), negated when its whole part is odd: 12345.6 gives
+            // -12345.6, while 4000.7 stays 4000.7.
             float ele = (float) (Math.random() * 100000);
-            if (ele % 2 != 0) {
+            if (((int) ele) % 2 != 0) {
                 ele = ele * (-1);
             }
             // Altitude and accuracy are both 0; height comes only from the z translation below.

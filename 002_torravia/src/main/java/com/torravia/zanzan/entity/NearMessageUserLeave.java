@@ -527,16 +527,15 @@ public class NearMessageUserLeave implements NearMessageLeave {
             // The geometry name is the ENTITY_ID, the same key used in App.NM.
             iGeometry.setName(nearMessageUserLeave.getENTITY_ID());
 
-            // Random offset in [0, 10000) per axis. Any value that is not an exact even number is
-            // negated.
+            // Random offset in [0, 10000) per axis, negated when its whole part is odd.
             float vx = (float) (Math.random() * 10000.0d);
-            if (vx % 2 != 0) {
+            if (((int) vx) % 2 != 0) {
                 vx = -1 * vx;
             }
 
             LogUtils.i("NAME:" + nearMessageUserLeave.getMessagTitle() + "<>" + vx);
             float vy = (float) (Math.random() * 10000.0d);
-            if (vy % 2 != 0) {
+            if (((int) vy) % 2 != 0) {
                 vy = -1 * vy;
             }
 

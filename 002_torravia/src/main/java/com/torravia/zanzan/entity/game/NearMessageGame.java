@@ -254,10 +254,9 @@ public class NearMessageGame implements NearMessage {
 			if (nearMessageGame.getArPicUri() != null) {
 				final String top = nearMessageGame.getArPicUri().getPath();
 				if (top != null) {
-					// Value in [0,100000). It stays positive only if it is an exact even whole
-					// number; otherwise it is negated.
+					// Value in [0,100000), negated when its whole part is odd.
 					float ele = (float) (Math.random() * 100000);
-					if (ele % 2 == 0) {
+					if (((int) ele) % 2 == 0) {
 					} else {
 						ele = -ele;
 					}
