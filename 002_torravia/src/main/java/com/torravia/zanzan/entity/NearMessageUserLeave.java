@@ -318,7 +318,11 @@ public class NearMessageUserLeave implements NearMessageLeave {
             }
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                billboard.compress(Bitmap.CompressFormat.PNG, 90, out);
+                try {
+                    billboard.compress(Bitmap.CompressFormat.PNG, 90, out);
+                } finally {
+                    out.close();
+                }
                 MetaioDebug.log("Texture file is saved to " + file.getPath());
 
                 return file.getPath();
@@ -444,7 +448,11 @@ public class NearMessageUserLeave implements NearMessageLeave {
             }
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                billboard.compress(Bitmap.CompressFormat.PNG, 90, out);
+                try {
+                    billboard.compress(Bitmap.CompressFormat.PNG, 90, out);
+                } finally {
+                    out.close();
+                }
                 MetaioDebug.log("Texture file is saved to " + file.getPath());
 
                 return file.getPath();
