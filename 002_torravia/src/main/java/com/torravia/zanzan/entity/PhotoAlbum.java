@@ -27,7 +27,7 @@ public class PhotoAlbum {
         this.Url = Url;
         File file = new File(Url);
         try {
-            // If this throws, photoFile stays null and both the upload and the delete only log.
+            // If this throws, photoFile stays null; the upload then reports failure and the delete only logs.
             photoFile = AVFile.withFile(file.getName(), file);
         } catch (IOException e) {
             e.printStackTrace();
@@ -98,8 +98,11 @@ public class PhotoAlbum {
             });
 
         } else {
-            // No callback is made here, so the caller gets no result when the upload is skipped.
+            // No callback is made while an upload is in flight; a missing file reports failure.
             LogUtils.i("remove fail...");
+            if (photoFile == null) {
+                callback.callBack(0);
+            }
         }
 
     }
