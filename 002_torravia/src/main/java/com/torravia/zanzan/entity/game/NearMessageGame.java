@@ -262,6 +262,11 @@ public class NearMessageGame implements NearMessage {
 					}
 
 					geometry = metaioSDK.createGeometryFromImage(top);
+					if (geometry == null) {
+						MetaioDebug.log(Log.ERROR,
+								"Could not create POI geometry from " + top);
+						return null;
+					}
 					// set the geometry coordinate system to LLA
 					geometry.setTranslationLLA(new LLACoordinate(game
 							.getLocationPoint().getLatitude(), game
