@@ -124,15 +124,17 @@ public abstract class NearMessageBussniss implements NearMessage,
 		String path = draNearBussniss(nearMessageUserLeave);
 		if (path != null) {
 			geometry = metaioSDK.createGeometryFromImage(path);
+			if (geometry == null) {
+				return null;
+			}
 
 			// 随机位置高度
 			float translationX = 0;
 			float translationY = 0;
-			// Z lies in [0, 100000). A float is rarely an even integer, so the sign almost always
-			// flips: 12345.6 % 2 = 1.6 gives -12345.6.
+			// Z lies in [0, 100000) and takes a random sign.
 			float translationZ = (float) (Math.random() * 100000);
 			
-			if (translationZ % 2 != 0) {
+			if (Math.random() < 0.5) {
 				translationZ *= -1;
 			}
 			// 设置真实经纬度
@@ -218,17 +220,23 @@ public abstract class NearMessageBussniss implements NearMessage,
 				int textureWidth = DisplayTools.getInstance().getDisplayWidth();
 				Bitmap billboard = new ImageTools().getViewBitmap(view,
 						textureWidth);
-				FileOutputStream outHJA = new FileOutputStream(path);
+				FileOutputStream outHJA = null;
+				try {
+					outHJA = new FileOutputStream(path);
 
-				// PNG is lossless, so the quality value 90 is ignored.
-				billboard.compress(Bitmap.CompressFormat.PNG, 90, outHJA);
-				// Appends one zero byte after the PNG data.
-				outHJA.write(0);
-				outHJA.close();
-				LogUtils.i("Texture file is saved to " + path);
-				if (!billboard.isRecycled()) {
-					billboard.recycle();
+					// PNG is lossless, so the quality value 90 is ignored.
+					billboard.compress(Bitmap.CompressFormat.PNG, 90, outHJA);
+					// Appends one zero byte after the PNG data.
+					outHJA.write(0);
+				} finally {
+					if (outHJA != null) {
+						outHJA.close();
+					}
+					if (!billboard.isRecycled()) {
+						billboard.recycle();
+					}
 				}
+				LogUtils.i("Texture file is saved to " + path);
 			}
 			
 		} catch (Exception e) {
