@@ -148,6 +148,9 @@ public class TimerService extends Service {
 
 	// 以当前位置设置地理围栏
 	private void setLocationProxy() {
+		if (MapLocationManager.getInstance().getLocation() == null) {
+			return;
+		}
 		Intent intent = new Intent(Constants.GEOFENCE_BROADCAST_ACTION);
 		mPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0,
 				intent, 0);

@@ -98,7 +98,7 @@ public class MapLocationManager implements AMapLocationListener {
 		LogUtils.i("onLocationChanged(AMapLocation arg0)-->AMapLocation="
 				+ location);
 		// Null results are ignored, so the previous fix stays cached.
-		if (location != null) {
+		if (location != null && location.getErrorCode() == 0) {
 			// 每次都刷新一下
 			MapLocationManager.location = null;
 			MapLocationManager.location = location;
