@@ -128,6 +128,7 @@ public class TutorialLocationBasedAR extends ARViewActivity{
 					if (mRadar != null && iGeometrys != null) {
 						iGeometrys.clear();
 						mRadar.removeAll();
+						synchronized (mbes) {
 						for (int i = 0; i < mbes.size(); i++) {
 							// Every POI is placed at altitude 0.
 							iGeometry = createPOIGeometry(new LLACoordinate(mbes.get(i).getLatitude(), mbes.get(i).getLongitude(),
@@ -136,6 +137,7 @@ public class TutorialLocationBasedAR extends ARViewActivity{
 							LogUtils.i("mRadar:"+mRadar);
 							mRadar.add(iGeometry);
 							mAnnotatedGeometriesGroup.addGeometry(iGeometrys.get(i), mbes.get(i));
+						}
 						}
 						if (!nearMbes.isEmpty()) {
 							// nearMbes geometries follow the mbes ones, so near entry i sits at
@@ -289,6 +291,7 @@ public class TutorialLocationBasedAR extends ARViewActivity{
 		// Searches mbes first, then nearMbes, matching the touched geometry's name against each
 		// entity id. The first match wins, and a name with no match does nothing. Annotations are
 		// named with the same id as their POI.
+		synchronized (mbes) {
 		int mSize=mbes.size();
 		MessageBoardEntity mbe;
 		for (int i = 0; i < mSize+nearMbes.size(); i++) {
@@ -307,6 +310,7 @@ public class TutorialLocationBasedAR extends ARViewActivity{
 					return;
 				}
 			}
+		}
 		}
 	}
 
@@ -333,7 +337,9 @@ public class TutorialLocationBasedAR extends ARViewActivity{
 					//创建图片
 					String texturePath_ = iGeometryTools.getAnnotationImageForTitle(mbe);
 					IGeometry iGeometry_=metaioSDK.createGeometryFromImage(texturePath_,true, false);
-					iGeometry_.setName(mbe.getEntityID());
+					if (iGeometry_ != null) {
+						iGeometry_.setName(mbe.getEntityID());
+					}
 					existingAnnotation=iGeometry_;
 			}
 			return existingAnnotation;
@@ -405,8 +411,10 @@ public class TutorialLocationBasedAR extends ARViewActivity{
 			if(object!=null){
 				List<MessageBoardEntity> entities= (List<MessageBoardEntity>) object;
 				if(!entities.isEmpty()){
-					mbes.clear();
-					mbes.addAll(entities);
+					synchronized (mbes) {
+						mbes.clear();
+						mbes.addAll(entities);
+					}
 					updataGeometry();
 				}else{
 					AppShow.showToast(TutorialLocationBasedAR.this,"糟了，小攒没有该位置的相关信息.");
