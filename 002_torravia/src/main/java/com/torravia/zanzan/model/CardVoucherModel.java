@@ -124,6 +124,7 @@ public class CardVoucherModel {
 					LeancloudTools.callbackCode(e.getCode());
 					e.printStackTrace();
 					LogUtils.e("CashVoucher获取信息错误");
+					successCallback.success(null);
 				}
 			}
 		});
