@@ -62,7 +62,7 @@ public class ChargeFreeRecordModel {
 			@Override
 			public void done(List<AVOChargeFeeRecord> results, AVException e) {
 				if (e == null) {
-					callback2.success(results.get(0));
+					callback2.success(results.isEmpty() ? null : results.get(0));
 				} else {
 					e.printStackTrace();
 					LeancloudTools.callbackCode(e.getCode());
@@ -80,6 +80,7 @@ public class ChargeFreeRecordModel {
 			post = query.get(avobjectId);
 		} catch (AVException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		post.put(key, value);
 		post.saveInBackground(new SaveCallback() {
@@ -104,6 +105,12 @@ public class ChargeFreeRecordModel {
 
 			@Override
 			public void done(AVException e) {
+				if (e != null) {
+					// 操作失败
+					sc.success(0);
+					e.printStackTrace();
+					return;
+				}
 				AVObject db = new AVObject("MoneyRecord");
 				db.put("mr_money", mr_money);
 				db.put("mr_mark", 3);
