@@ -115,6 +115,7 @@ public class ExchangeRecordModel extends Model {
 			post = query.get(avobjectId);
 		} catch (AVException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		post.put(key, value);
 		post.saveInBackground(new SaveCallback() {
