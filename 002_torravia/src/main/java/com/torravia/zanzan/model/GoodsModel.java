@@ -4,6 +4,7 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
+import com.avos.avoscloud.SaveCallback;
 import com.torravia.zanzan.entity.Good;
 import com.torravia.zanzan.entity.ShopRecord;
 import com.torravia.zanzan.utils.LeancloudTools;
@@ -112,10 +113,19 @@ public class GoodsModel extends Model {
 						String sr_code = results.get(0).getSr_code();
 
 						if (sr_code.equals(input)) {
-							// 验证成功
-							callback2.success(null);
 							results.get(0).setGd_exchanged(true);
-							results.get(0).saveInBackground();
+							results.get(0).saveInBackground(new SaveCallback() {
+								@Override
+								public void done(AVException e1) {
+									if (e1 == null) {
+										// 验证成功
+										callback2.success(null);
+									} else {
+										LeancloudTools.callbackCode(e1.getCode());
+										e1.printStackTrace();
+									}
+								}
+							});
 						} else {
 							callback3.success(null);
 						}
