@@ -80,6 +80,10 @@ public class MapSearchAroundNet {
 		showWait();
 		// The query is kept in busRouteQuery so onBusRouteSearched can compare it with equals. A
 		// result from an older query no longer matches, so it is logged and dropped.
+		if (locationIsNull()) {
+			dissmissWait();
+			return;
+		}
 		RouteSearch routeSearch = new RouteSearch(context);
 		routeSearch.setRouteSearchListener(routeSearchListener);// 给路线搜索对象设置监听
 		// 新建公交路线查询条件--BusRouteQuery(起止点，换乘模式，城市代码，0)
@@ -99,6 +103,10 @@ public class MapSearchAroundNet {
 		// queryCurrentStation by comparing against queryDestination.
 		showWait();
 		this.destinationStationCallback = destinationStationCallback;
+		if (locationIsNull()) {
+			dissmissWait();
+			return;
+		}
 		// 目的地
 		queryDestination = new PoiSearch.Query(key, "150700", currentLocation.getCityCode());
 		queryDestination.setPageSize(100);// 每页返回的条数
@@ -177,6 +185,10 @@ public class MapSearchAroundNet {
 	public void queryBusLineByID(SuccessCallback busLineByIdCallback, final List<BusLineItem> busLineItem) {
 		this.busLineByIdCallback = busLineByIdCallback;
 		showWait();
+		if (locationIsNull()) {
+			dissmissWait();
+			return;
+		}
 		// The first item's ID only builds the query. The loop sets the query string for every
 		// item, so the list must not be empty or get(0) throws here.
 		final BusLineQuery queryBusLine = new BusLineQuery(busLineItem.get(0).getBusLineId(), BusLineQuery.SearchType.BY_LINE_ID, currentLocation.getCityCode());
@@ -188,15 +200,21 @@ public class MapSearchAroundNet {
 			public void run() {
 				try {
 
+					List<BusLineItem> found = new ArrayList<BusLineItem>();
 					for (int i = 0; i < busLineItem.size(); i++) {
 						queryBusLine.setQueryString(busLineItem.get(i).getBusLineId());
 						queryBusLine.setPageSize(20);
 						queryBusLine.setPageNumber(0);
 						BusLineResult result = busLineSearch.searchBusLine();
-						// Each entry is replaced in place by the first line of its own result, so
-						// the caller's list is changed. An empty result throws, which skips the
-						// success message.
-						busLineItem.set(i, result.getBusLines().get(0));
+						// Each entry's first result line is collected in found. An empty result
+						// throws, which skips the success message and leaves the caller's list
+						// as it was.
+						found.add(result.getBusLines().get(0));
+					}
+					// Only when every lookup succeeded is each entry replaced in place, so the
+					// caller's list is changed.
+					for (int i = 0; i < found.size(); i++) {
+						busLineItem.set(i, found.get(i));
 					}
 					Message msg = new Message();
 					msg.obj = busLineItem;
@@ -206,6 +224,7 @@ public class MapSearchAroundNet {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(1));
 				} finally {
 					handler.sendEmptyMessage(0);
 				}
@@ -300,7 +319,7 @@ public class MapSearchAroundNet {
 			switch (msg.what) {
 			case 1:
 				// msg.obj is the same list the caller passed to queryBusLineByID, now holding the
-				// looked-up lines.
+				// looked-up lines, or null when a lookup failed.
 				busLineByIdCallback.success(msg.obj);
 				break;
 
@@ -414,7 +433,7 @@ public class MapSearchAroundNet {
 				// A null, empty or failed result all take the else branch, which passes null to
 				// sc.
 				if (rCode == 0&&poiResult != null && poiResult.getPois() != null && !poiResult.getPois().isEmpty()) {
-					poiResult.getPois();
+					sc.success(poiResult.getPois());
 				} else {
 					LogUtils.e("热点查询附近公交站点异常...poiItems=" + poiResult);
 					AppShow.showMapError(context, rCode);
@@ -443,6 +462,11 @@ public class MapSearchAroundNet {
 	public void getNearBusiniss(String ctgr, final int messgeType, final SuccessCallback sc) {
 		// The location is read fresh for this search and is not stored in currentLocation.
 		AMapLocation Location = MapLocationManager.getInstance().getLocation();
+		if (Location == null) {
+			sc.success(null);
+			LogUtils.e("地理位置获取失败....");
+			return;
+		}
 		LatLonPoint lp = new LatLonPoint(Location.getLatitude(), Location.getLongitude());
 		String cityCode = Location.getCityCode();
 
@@ -454,7 +478,7 @@ public class MapSearchAroundNet {
 																		// 第二个参数表示POI搜索类型，
 																		// 第三个参数表示POI搜索区域（空字符串代表全国）
 		query.setPageSize(50);// 设置每页最多返回多少条poiitem
-		query.setPageNum(1);// 设置查询的页码
+		query.setPageNum(0);// 设置查询的页码
 
 		PoiSearch poiSearch = new PoiSearch(context, query);
 		// Searches within 1500 m of the current location.
