@@ -70,6 +70,7 @@ public class MoneyRecordModel {
 				} else {
 					LeancloudTools.callbackCode(e.getCode());
 					e.printStackTrace();
+					callback.success(null);
 				}
 			}
 		});
@@ -91,6 +92,7 @@ public class MoneyRecordModel {
 				} else {
 					LeancloudTools.callbackCode(e.getCode());
 					e.printStackTrace();
+					callback.success(null);
 				}
 			}
 		});
@@ -127,6 +129,7 @@ public class MoneyRecordModel {
 
 		} catch (AVException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		post.put(key, value);
