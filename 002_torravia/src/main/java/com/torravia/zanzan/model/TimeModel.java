@@ -176,7 +176,7 @@ public class TimeModel {
 		lNumber = lNumber + timeMoney;
 		LogUtils.i("将要修改成为的时间币:"+lNumber);
 
-		user.put("time_money", lNumber);
+		user.increment("time_money", timeMoney);
 		user.saveInBackground(new SaveCallback() {
 			public void done(AVException e) {
 				if (e == null) {
