@@ -98,6 +98,12 @@ public class UserModel extends Model {
 					AVCloud.callFunctionInBackground("ZanZanHao", null,
 							new FunctionCallback() {
 								public void done(Object object, AVException e) {
+									if (e != null) {
+										e.printStackTrace();
+										LeancloudTools.callbackCode(e.getCode());
+										callback.success(-1);
+										return;
+									}
 									
 										AVUser aVUser = AVUser.getCurrentUser();
 										Integer returnValue = (Integer) object;
@@ -109,9 +115,10 @@ public class UserModel extends Model {
 											@Override
 											public void done(AVException e) {
 												if (e == null) {
-													modifyOldPwd("111111",pwd,callback);
+													modifyOldPwd("0",pwd,callback);
 												} else {
 													e.printStackTrace();
+													callback.success(-1);
 												}
 											}
 										});
@@ -207,6 +214,7 @@ public class UserModel extends Model {
 										} else {
 											LeancloudTools.callbackCode(e.getCode());
 											e.printStackTrace();
+											callback.success(-2);
 										}
 
 									}
@@ -269,6 +277,9 @@ public class UserModel extends Model {
 						if (e == null) {
 							String nickname = (String) object;
 							callback.success(nickname);
+						} else {
+							e.printStackTrace();
+							callback.success(null);
 						}
 
 					}
@@ -636,6 +647,8 @@ public class UserModel extends Model {
 						callback.success(-1);
 					}else if(e.getCode()==210){
 						callback.success(-2);
+					}else {
+						callback.success(-2);
 					}
 				}
 			}
@@ -898,6 +911,8 @@ public class UserModel extends Model {
 					} else {
 						transferTime(zanzanHao, zanzanMoney, callback, transferMoney);
 					}
+				} else {
+					callback.success(null);
 				}
 			}
 		});
