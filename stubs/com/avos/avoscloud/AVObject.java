@@ -410,6 +410,10 @@ public class AVObject implements Parcelable {
 		}
 	}
 
+	public void deleteInBackground() {
+		LocalStore.removeRow(className, getObjectId());
+	}
+
 	public void refresh() throws AVException {
 		refresh(null);
 	}

@@ -99,6 +99,8 @@ public class WithdrawCashRecordModel {
 											sc.success(1);
 										} else {
 											avex.printStackTrace();
+											db.deleteInBackground();
+											wdb.deleteInBackground();
 											sc.success(0);
 										}
 
