@@ -185,6 +185,8 @@ public class AppSystemModel {
                             }
                         }catch (IOException e){
                             e.printStackTrace();
+                            avoAvatars.remove(i);
+                            i--;
                         }
                     }
 
