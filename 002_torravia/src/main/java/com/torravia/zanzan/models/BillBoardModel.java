@@ -158,7 +158,7 @@ public class BillBoardModel {
                 if(avException == null){
                     callBack.callBack(1, arMessages);
                 }else{
-                    callBack.callBack(1, null);
+                    callBack.callBack(0, null);
                     avException.printStackTrace();
                     Leancloud.showError(avException);
                 }
