@@ -39,9 +39,10 @@ public class GameBundleModel {
 
     public static void nearBusStationGame(final CallBack callBack){
         final AMapLocation aLocation = MapLocationManager.getInstance().getLocation();
-        // Without a location, the method shows a toast and returns, and callBack is never called.
+        // Without a location, the method shows a toast, reports code 0 to callBack and returns.
         if (aLocation ==null){
             AppShow.showToast("获取位置信息失败");
+            callBack.callBack(0);
             return;
         }
         new AsyncTask<Void, Void, AVException>(){
