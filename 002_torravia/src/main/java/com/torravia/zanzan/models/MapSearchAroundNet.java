@@ -75,7 +75,7 @@ public class MapSearchAroundNet {
                     LogUtils.i("热点查询附近公交站结束....");
                     LogUtils.i("热点查询附近公交站-->poiResult:" + poiResult);
                     if (rCode == 0 && poiResult != null && poiResult.getPois() != null && !poiResult.getPois().isEmpty()) {
-                        poiResult.getPois();
+                        sc.callBack(1, poiResult.getPois());
                     } else {
                         LogUtils.e("热点查询附近公交站异常...poiItems=" + poiResult);
                         // Any non-zero rCode, a null result or an empty list ends here. The error
@@ -237,7 +237,7 @@ public class MapSearchAroundNet {
 
                     // Empty or null titles, and titles containing none of the listed words, fall
                     // back to NearMessageGoods.
-                    return TextUtils.isEmpty(title) ? new NearMessageGoods() : (title.indexOf("购物") > 0) ? new NearMessageGoods() : (title.indexOf("风景") > 0) ? new NearMessageScenery() : (title.indexOf("餐饮") > 0) ? new NearMessageFood() : (title.indexOf("助手") > 0) ? new NearMessageStores() : (title.indexOf("交通") > 0) ? new NearMessageTraffic() : new NearMessageGoods();
+                    return TextUtils.isEmpty(title) ? new NearMessageGoods() : (title.indexOf("购物") >= 0) ? new NearMessageGoods() : (title.indexOf("风景") >= 0) ? new NearMessageScenery() : (title.indexOf("餐饮") >= 0) ? new NearMessageFood() : (title.indexOf("助手") >= 0) ? new NearMessageStores() : (title.indexOf("交通") >= 0) ? new NearMessageTraffic() : new NearMessageGoods();
                 }
             });
             poiSearch.searchPOIAsyn();//异步poi查询
