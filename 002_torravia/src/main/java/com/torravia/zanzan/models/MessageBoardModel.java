@@ -103,7 +103,7 @@ public class MessageBoardModel {
                             throw new AVException(1,"附近留言为空");
                         }
                         for (int i = 0; i < mbs.size(); i++) {
-                            if (mbs.get(i).getSendUser() == null) {
+                            if (!mbs.get(i).getIsAvatarMode() && mbs.get(i).getSendUser() == null) {
                                 LogUtils.e("该发布者可能已经被服务器删除,现在跳过.....");
                                 continue;
                             }
@@ -435,6 +435,7 @@ public class MessageBoardModel {
         }
         InputStream is = conn.getInputStream();
         BufferedReader br = new BufferedReader(new InputStreamReader(is,"UTF-8"));
+        try {
         String readLine = null;
         String response="";
         while((readLine = br.readLine()) != null){
@@ -449,6 +450,10 @@ public class MessageBoardModel {
                 throw new AVException(1,"留言内容包含敏感词");
             }
         }else {
+            conn.disconnect();
+        }
+        } finally {
+            br.close();
             conn.disconnect();
         }
     }

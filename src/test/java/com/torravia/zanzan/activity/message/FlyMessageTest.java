@@ -69,12 +69,21 @@ public class FlyMessageTest {
         user.put("avater", new AVFile("me.png", png(Color.GREEN))); // set at sign-up
         user.save();
         TestSupport.setLocation(LAT, LNG);
+        AVObject avatar = new AVObject("Avatar"); // a stand-in figure for posting unnamed
+        avatar.put("avatar_name", "路人甲");
+        avatar.put("avatar_image", new AVFile("mask.png", png(Color.GRAY)));
+        avatar.save();
     }
 
-    /** Types the text, picks one photo through the picker and presses 发布; returns the screen. */
     static SendFlyMessageActivity post(Intent intent, String text, int colour) throws Exception {
+        return post(intent, text, colour, false);
+    }
+
+    /** Types the text, picks one photo through the picker, posts as a stand-in figure if asked and presses 发布. */
+    static SendFlyMessageActivity post(Intent intent, String text, int colour, boolean asAvatar) throws Exception {
         SendFlyMessageActivity send = Robolectric.buildActivity(SendFlyMessageActivity.class, intent).setup().get();
         idleFrames();
+        if (asAvatar) send.findViewById(R.id.sb_substitute_is).performClick();
         ((RecyclerView) send.findViewById(R.id.gv_message)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), colour + ".png");
@@ -132,7 +141,8 @@ public class FlyMessageTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         Intent released = shadowOf(first).getNextStartedActivity();
         assertEquals(ReleaseSuccessActivity.class.getName(), released.getComponent().getClassName());
-        post(plus, "胡同里的咖啡馆", Color.BLUE);
+        post(plus, "胡同里的咖啡馆", Color.BLUE, true); // shown in AR though it names no sender
+        assertEquals(1, new AVQuery<AVObject>("ARMessage").whereEqualTo("is_avatar_mode", true).find().size());
         for (AVObject message : new AVQuery<AVObject>("ARMessage").find()) { // the server's review lets them be shown
             assertEquals(1, message.getInt("pic_count"));
             message.put("IsDisplayed", true);
