@@ -59,7 +59,7 @@ public class UserLandModel {
                             AVOUserLand landNearLocation = list.get(0);
                             list.get(0).getLandRadius();
                             double distance = CoordinateTools.distance(location.getLatitude(), location.getLongitude(), landNearLocation.getLocation().getLatitude(), landNearLocation.getLocation().getLongitude());
-                            if (landNearLocation.getLandRadius() <= distance) {
+                            if (distance <= landNearLocation.getLandRadius()) {
                                 // The land record is written only for a logged-in user.
                                 if (UserModel.isLogin()) {
                                     AVOLandInOutRecord record = new AVOLandInOutRecord();
