@@ -425,7 +425,12 @@ public class UserModel extends Model {
 							return;
 						}
 						// 流转为字节数组
-						byte[] buffer = ImageUtils.inputStreamToByte(is);
+						byte[] buffer;
+						try {
+							buffer = ImageUtils.inputStreamToByte(is);
+						} finally {
+							is.close();
+						}
 						// 这里用当前时间作为文件名称
 						AVFile aVFile = new AVFile("title"
 								+ System.currentTimeMillis(), buffer);

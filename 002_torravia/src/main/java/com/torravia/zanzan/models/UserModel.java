@@ -158,6 +158,7 @@ public class UserModel {
                         if(!TextUtils.isEmpty(picURL)&&(avoUser.getAVFile("avater")==null)){
                             java.net.URL url = new java.net.URL(picURL);
                             InputStream is = url.openStream();
+                            try {
                             if (is!=null) {
                                 byte [] buffer= ImageTools.inputStreamToByte(is);
                                 Bitmap bitmap= ImageTools.stabilizationBitmap(buffer, 200, 200);
@@ -170,9 +171,11 @@ public class UserModel {
                             }else{
                                 LogUtils.w("获取用户头像失败");
                             }
+                            } finally {
                             /*关闭输入流*/
                             if (is!=null) {
                                 is.close();
+                            }
                             }
                         }else {
                             LogUtils.w("三方返回的URL地址异常-->picURL:"+picURL);
