@@ -36,7 +36,8 @@ public class DateUtils {
 	 * 距离该日期还剩几天，已过期为负数。
 	 */
 	public static long date2deadline(Date date) {
-		return (date.getTime() - System.currentTimeMillis()) / DAY;
+		long diff = date.getTime() - System.currentTimeMillis();
+		return diff < 0 ? (diff + 1) / DAY - 1 : diff / DAY;
 	}
 
 	/**
