@@ -1,6 +1,8 @@
 package com.torravia.zanzan.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 
@@ -17,7 +19,7 @@ public class FormatMoneyUtils {
 	 * @return
 	 */
 	public static double getDoubleMoney(double money) {
-		DecimalFormat decimalFormat = new DecimalFormat("######0.00");
+		DecimalFormat decimalFormat = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 		String decimalFormatTo = decimalFormat.format(money);
 		return Double.parseDouble(decimalFormatTo);
 	}
