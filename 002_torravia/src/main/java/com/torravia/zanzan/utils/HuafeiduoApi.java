@@ -89,11 +89,15 @@ public class HuafeiduoApi {
 							} else {
 								sc.success(0);
 							}
+						} else {
+							sc.success(0);
 						}
 					} catch (JSONException e) {
 						sc.success(0);
 						e.printStackTrace();
 					}
+				} else {
+					sc.success(0);
 				}
 
 			}
