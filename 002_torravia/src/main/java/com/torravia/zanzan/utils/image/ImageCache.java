@@ -29,7 +29,13 @@ public class ImageCache {
 			file.getParentFile().mkdirs();
 			File temp = new File(file.getPath() + ".tmp");
 			InputStream in = new URL(url).openStream();
-			OutputStream out = new FileOutputStream(temp);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(temp);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[8192];
 				int length;
