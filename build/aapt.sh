@@ -20,9 +20,9 @@ for d in "$target"/aar/*/; do
   args+=(-S "$d/res")
   pkgs="$pkgs:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
 done
-assets="$top/002_torravia/src/main/assets"
+assets="$top/src/main/assets"
 [ -d "$assets" ] && args+=(-A "$assets")
 aapt package -f -m --auto-add-overlay -J "$gen" \
-  -M "$top/002_torravia/src/main/AndroidManifest.xml" -S "$top/002_torravia/src/main/res" "${args[@]}" \
+  -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_" \
   --extra-packages "$pkgs"
