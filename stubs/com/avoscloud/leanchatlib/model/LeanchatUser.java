@@ -6,7 +6,7 @@ import com.avos.avoscloud.AVUser;
 public class LeanchatUser extends AVUser {
 
 	/** The logged-in user, or null. */
-	public static LeanchatUser getCurrentUser_2() {
+	public static LeanchatUser getCurrentUser() {
 		return getCurrentUser(LeanchatUser.class);
 	}
 }

@@ -39,8 +39,8 @@ public class NearBundle implements BundleActivator {
         chatManager.init(context.getApplicationContext());
         // The chat session is bound to a user only when one is already logged in; otherwise the
         // manager is initialised without a user.
-        if (LeanchatUser.getCurrentUser_2() != null) {
-            chatManager.setupManagerWithUserId(LeanchatUser.getCurrentUser_2().getObjectId());
+        if (LeanchatUser.getCurrentUser() != null) {
+            chatManager.setupManagerWithUserId(LeanchatUser.getCurrentUser().getObjectId());
         }
         chatManager.setConversationEventHandler(ConversationManager.getEventHandler());
         ChatManager.setDebugEnabled(true);//打印log
