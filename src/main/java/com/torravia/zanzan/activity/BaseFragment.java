@@ -19,13 +19,14 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        getContext_2();
+        getContext();
     }
 
     /**
      * 取得所在的Activity作为context
      */
-    public Context getContext_2() {
+    @Override
+    public Context getContext() {
         context = getActivity();
         return context;
     }

@@ -58,7 +58,7 @@ public class CollectTimeFragment extends BaseFragment implements android.view.Vi
 		view = inflater.inflate(R.layout.fragment_scan, container, false);
 		
 		// Runs before initDp and initView, which both read the inherited context field.
-		getContext_2();
+		getContext();
 		
 		initDp();
 		initView(view);
