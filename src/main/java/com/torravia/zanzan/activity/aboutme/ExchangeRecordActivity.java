@@ -1,18 +1,26 @@
 package com.torravia.zanzan.activity.aboutme;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.avos.avoscloud.AVUser;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.BaseActivity;
+import com.torravia.zanzan.activity.consumetime.StoreExchangeSuccessActivity;
+import com.torravia.zanzan.activity.consumetime.StoreGoodDetailActivity;
+import com.torravia.zanzan.activity.publicview.PayPhoneBillActivity;
 import com.torravia.zanzan.entity.Good;
 import com.torravia.zanzan.entity.ShopRecord;
 import com.torravia.zanzan.model.ExchangeRecordModel;
 import com.torravia.zanzan.model.ValueCallBack;
 import com.torravia.zanzan.utils.DateUtils;
+import com.torravia.zanzan.utils.Utils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.torravia.zanzan.adapter.CommonAdapter;
 import com.torravia.zanzan.adapter.ViewHolder;
@@ -21,9 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的兑换记录。列表的点击由ExchangeRecordActivity$2处理，它按位置读mDatas，
- * 所以列表行和mDatas顺序一致。
- * 本类只能有一个匿名内部类：编译后的ExchangeRecordActivity$2这个名字已被点击处理类占用。
+ * 我的兑换记录。列表的点击按位置读mDatas，所以列表行和mDatas顺序一致。
  */
 public class ExchangeRecordActivity extends BaseActivity implements View.OnClickListener {
 
@@ -40,7 +46,68 @@ public class ExchangeRecordActivity extends BaseActivity implements View.OnClick
 		lv_exchange_record = (ListView) findViewById(R.id.lv_exchange_record);
 		adapter = new RecordAdapter();
 		lv_exchange_record.setAdapter(adapter);
-		lv_exchange_record.setOnItemClickListener(new ExchangeRecordActivity$2(this));
+		// Click handler for the exchange record list. position indexes mDatas, so that list must be in
+		// the same order as the adapter's rows.
+		lv_exchange_record.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// Set before the exchanged check, so it holds this record's goods even when the dialog
+				// path returns early.
+				StoreGoodDetailActivity.goods = mDatas.get(position).getGood();
+				if (mDatas.get(position).getGd_exchanged()) {
+					final AlertDialog.Builder builder = new AlertDialog.Builder(ExchangeRecordActivity.this);
+					builder.setMessage("该商品已经兑换!");
+					// Both buttons are empty; either one just closes the dialog.
+					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+						}
+					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+						}
+					});
+					builder.show();
+					return;
+				}
+				// Exchange type picks the follow-up page: 1 delivery status, 2 exchange success with the
+				// record id, 3 phone bill top-up, 4 the goods' online URL. Other values do nothing.
+				switch (StoreGoodDetailActivity.goods.getGd_exchange_type()) {
+					case 1:
+						final Intent intent = new Intent();
+						intent.putExtra("sr_state",
+								mDatas.get(position)
+										.getSr_state());
+						intent.putExtra("gd_name",
+								mDatas.get(position)
+										.getGood().getGd_name());
+						intent.setClass(ExchangeRecordActivity.this, DeliverGoodsActivity.class);
+						startActivity(intent);
+						break;
+					case 3:
+						// PayPhoneBillActivity gets no extras here, so the record id travels only through
+						// this static field. It must be set before the launch.
+						StoreGoodDetailActivity.shopRecordId =
+								mDatas.get(position)
+										.getObjectId();
+						Utils.goActivity(ExchangeRecordActivity.this, PayPhoneBillActivity.class);
+						break;
+					case 2:
+						Utils.goActivity(ExchangeRecordActivity.this, StoreExchangeSuccessActivity.class, "shoprecordId",
+								mDatas.get(position)
+										.getObjectId());// 进景点兑换成功/景点兑换券二维码页面
+						StoreGoodDetailActivity.shopRecordId =
+								mDatas.get(position)
+										.getObjectId();
+						break;
+					case 4:
+						Utils.goActivity(ExchangeRecordActivity.this, OnlineRetailersActivity.class, "gd_url",
+								mDatas.get(position)
+										.getGood().getGd_url());
+						break;
+					default:
+						break;
+				}
+			}
+		});
 	}
 
 	@Override
