@@ -28,7 +28,7 @@ import static com.torravia.zanzan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B13: the AR screen's 看板 button lists the billboards nearby; a card opens its page and its message. */
+/** The AR screen's 看板 button lists the billboards nearby; a card opens its page and its message. */
 @RunWith(RobolectricTestRunner.class)
 public class BillBoardModeTest {
 

@@ -38,7 +38,7 @@ import static com.torravia.zanzan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B36 the bus-stop game built from the nearest stop's GameBundle, drawn in AR, opens its game page when touched. */
+/** The bus-stop game built from the nearest stop's GameBundle, drawn in AR, opens its game page when touched. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusStopGameTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5 the main screen, A6 collecting time from it, A18 logging out from its menu. */
+/** The main screen, collecting time from it, logging out from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7: the web page screen, opened as the login screen's agreement link opens it, and without a URL. */
+/** The web page screen, opened as the login screen's agreement link opens it, and without a URL. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicWebActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2 + A3: register a phone number with the SMS code, then finish with a clipped avatar and a nickname. */
+/** Register a phone number with the SMS code, then finish with a clipped avatar and a nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
 
@@ -54,7 +54,7 @@ public class RegistActivityTest {
         assertEquals(RegistFinish.class.getName(), next.getComponent().getClassName());
         assertTrue(AVUser.logIn(PHONE, "secret7").isMobilePhoneVerified());
 
-        // A3: a photo picked from the album goes to the clip screen, then nickname and finish
+        // A photo picked from the album goes to the clip screen, then nickname and finish
         RegistFinish finish = Robolectric.buildActivity(RegistFinish.class, next).setup().get();
         finish.findViewById(R.id.rl_avater).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.albums).performClick();

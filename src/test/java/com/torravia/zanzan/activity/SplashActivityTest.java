@@ -24,7 +24,7 @@ import static com.torravia.zanzan.TestSupport.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the splash sends a first user to the guide, a legal user to the main screen, anyone else to the login. */
+/** The splash sends a first user to the guide, a legal user to the main screen, anyone else to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

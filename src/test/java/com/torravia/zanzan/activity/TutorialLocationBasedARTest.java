@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B8 first-run guide and land prompt, B11 the search box's place search. */
+/** First-run guide and land prompt, the search box's place search. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialLocationBasedARTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A19: the old AR screen, its NearMenu categories (POI search near the device) and, P2, a message's chat room. */
+/** The old AR screen, its NearMenu categories (POI search near the device) and a message's chat room. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialLocationBasedARTest {
 

@@ -23,7 +23,7 @@ import static com.torravia.zanzan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B34: the system parameters are kept under the keys the screens read; the AR screen's land contest opens the served rule page. */
+/** The system parameters are kept under the keys the screens read; the AR screen's land contest opens the served rule page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSystemModelTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: the time-collection service counts each second while started and pays the time to the user when it stops. */
+/** The time-collection service counts each second while started and pays the time to the user when it stops. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerServiceTest {
 

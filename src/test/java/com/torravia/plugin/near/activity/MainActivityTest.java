@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: the Near launch shell, as the collect tab starts it (A6, zanzan.activity.MainActivityTest), starts the plugin and opens the AR screen. */
+/** The Near launch shell, as the collect tab starts it (zanzan.activity.MainActivityTest), starts the plugin and opens the AR screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

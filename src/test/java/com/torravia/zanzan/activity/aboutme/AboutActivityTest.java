@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A17: About opens the about/help/contact pages, shares the app's message; Help's safety tips opens its page. */
+/** About opens the about/help/contact pages, shares the app's message; Help's safety tips opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A20: my info's address row opens the address form; confirming saves the address and my info shows it. */
+/** My info's address row opens the address form; confirming saves the address and my info shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmAddressActivityTest {
 

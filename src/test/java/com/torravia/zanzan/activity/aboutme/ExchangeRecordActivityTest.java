@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A16: my exchange records list what I exchanged; a record opens the screen for its exchange type, unless used. */
+/** My exchange records list what I exchanged; a record opens the screen for its exchange type, unless used. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeRecordActivityTest {
 

@@ -18,7 +18,7 @@ import static com.torravia.zanzan.TestSupport.verifiedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A4: a lost password is reset with the code the stand-in texts to the phone. */
+/** A lost password is reset with the code the stand-in texts to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class FindbackPwdTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A14: my info shows the zanzan number, saves a gender, and leads to changing the password. */
+/** My info shows the zanzan number, saves a gender, and leads to changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoActivityTest {
 

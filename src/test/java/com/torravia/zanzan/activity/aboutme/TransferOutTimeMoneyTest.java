@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A12: transfer saved time to a friend by zanzan number; refusals use the code's own messages. */
+/** Transfer saved time to a friend by zanzan number; refusals use the code's own messages. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferOutTimeMoneyTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A15: a valid card voucher opens its detail with a QR code, and the hotline is dialled. */
+/** A valid card voucher opens its detail with a QR code, and the hotline is dialled. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCVActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B32: About shows the version, shares the app, opens its pages and feedback, and checks for an update. */
+/** About shows the version, shares the app, opens its pages and feedback, and checks for an update. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B33 the campaign page's script calls ANDROID.GoVoteBtf, which opens the featured vote cards. */
+/** The campaign page's script calls ANDROID.GoVoteBtf, which opens the featured vote cards. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWebActivityTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8: the advert page shows the GIFT's page and the collected time, shares for a red packet, and goes to the store tab. */
+/** The advert page shows the GIFT's page and the collected time, shares for a red packet, and goes to the store tab. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftDetailsActivityTest {
 

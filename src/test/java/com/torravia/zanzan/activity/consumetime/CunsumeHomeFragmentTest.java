@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9: the store lists the backend's goods; exchanging opens the screen for the exchange type, or says the time is short. */
+/** The store lists the backend's goods; exchanging opens the screen for the exchange type, or says the time is short. */
 @RunWith(RobolectricTestRunner.class)
 public class CunsumeHomeFragmentTest {
 

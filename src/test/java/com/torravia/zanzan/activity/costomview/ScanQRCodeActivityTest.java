@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A13: a QR code of a user's id, picked from the gallery, leads to the transfer screen for that user. */
+/** A QR code of a user's id, picked from the gallery, leads to the transfer screen for that user. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanQRCodeActivityTest {

@@ -37,7 +37,7 @@ import static com.torravia.zanzan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B25 a message posted onto the nearest billboard goes to its order, which the billing stand-in leaves unpaid. */
+/** A message posted onto the nearest billboard goes to its order, which the billing stand-in leaves unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillBoardOrderTest {

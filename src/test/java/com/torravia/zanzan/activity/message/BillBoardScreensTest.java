@@ -36,7 +36,7 @@ import static com.torravia.zanzan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B26 a billboard picked on the map goes back to the billboard message screen; B27 a billboard's detail lists its messages. */
+/** A billboard picked on the map goes back to the billboard message screen; a billboard's detail lists its messages. */
 @RunWith(RobolectricTestRunner.class)
 public class BillBoardScreensTest {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B14 post a fly message, B9 see it in AR, B10 open it by touching it, B18 comment on it, B20 the nearby wall. */
+/** Post a fly message, see it in AR, open it by touching it, comment on it, the nearby wall. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FlyMessageTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B15: where no land is near, the land contest page's ANDROID.runMeth opens a land message, whose post claims the land. */
+/** Where no land is near, the land contest page's ANDROID.runMeth opens a land message, whose post claims the land. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LandClaimTest {

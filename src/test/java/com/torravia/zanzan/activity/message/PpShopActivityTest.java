@@ -24,7 +24,7 @@ import static com.torravia.zanzan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B28 the bubble shop: a bubble costs silver, and only a balance above its price buys it. */
+/** The bubble shop: a bubble costs silver, and only a balance above its price buys it. */
 @RunWith(RobolectricTestRunner.class)
 public class PpShopActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B16 after posting: share, add a red packet; B17 the red packet's payment. */
+/** After posting: share, add a red packet; the red packet's payment. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseSuccessActivityTest {
 

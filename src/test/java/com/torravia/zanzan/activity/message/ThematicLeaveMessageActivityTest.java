@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B21: a topic wall posts into its tag and lists that tag's messages only. */
+/** A topic wall posts into its tag and lists that tag's messages only. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThematicLeaveMessageActivityTest {

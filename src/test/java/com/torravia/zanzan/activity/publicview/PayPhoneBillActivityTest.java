@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** A10: a phone-bill top-up; the bill gateway can't be reached here (setting HUAFEIDUO_GATEWAY: localhost), so the code's failure path shows. */
+/** A phone-bill top-up; the bill gateway can't be reached here (setting HUAFEIDUO_GATEWAY: localhost), so the code's failure path shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPhoneBillActivityTest {
 

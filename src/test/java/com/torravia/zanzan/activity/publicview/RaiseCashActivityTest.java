@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A11: an Alipay withdrawal, then its record in the money book opens the accepted, then the failed, result page. */
+/** An Alipay withdrawal, then its record in the money book opens the accepted, then the failed, result page. */
 @RunWith(RobolectricTestRunner.class)
 public class RaiseCashActivityTest {
 

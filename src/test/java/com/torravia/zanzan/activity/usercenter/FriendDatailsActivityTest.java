@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** B19: another user's profile, and following them. */
+/** Another user's profile, and following them. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendDatailsActivityTest {
 

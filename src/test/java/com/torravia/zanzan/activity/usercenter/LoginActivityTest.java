@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B1 sign in, B2 third-party sign-in, B3 bind a phone after it. */
+/** Sign in, third-party sign-in, bind a phone after it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4 and B5: register a new phone number, verify it by SMS, finish with nickname, sex and avatar. */
+/** Register a new phone number, verify it by SMS, finish with nickname, sex and avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

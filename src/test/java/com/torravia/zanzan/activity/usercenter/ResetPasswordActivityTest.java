@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B6: reset a forgotten password by SMS. */
+/** Reset a forgotten password by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
 

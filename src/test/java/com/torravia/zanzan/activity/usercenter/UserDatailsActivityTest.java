@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B29 my profile, and B35 log out (UserModel.exit, from a signed-in screen). */
+/** My profile, and log out (UserModel.exit, from a signed-in screen). */
 @RunWith(RobolectricTestRunner.class)
 public class UserDatailsActivityTest {
 

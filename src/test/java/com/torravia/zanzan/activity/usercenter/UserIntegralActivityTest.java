@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** B30: my wallet, balance and money records. */
+/** My wallet, balance and money records. */
 @RunWith(RobolectricTestRunner.class)
 public class UserIntegralActivityTest {
 

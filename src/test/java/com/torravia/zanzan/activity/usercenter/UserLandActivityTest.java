@@ -28,7 +28,7 @@ import static com.torravia.zanzan.TestSupport.idleFrames;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B31: my lands show as markers on the map; a marker's info window opens that land's message wall. */
+/** My lands show as markers on the map; a marker's info window opens that land's message wall. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLandActivityTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B23 create a two-picture vote, B22 vote on its card from another account, B24 its detail takes a comment. */
+/** Create a two-picture vote, vote on its card from another account, its detail takes a comment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoteTest {
