@@ -5,8 +5,6 @@ public class Utils {
     {
         int intermediateValue = max - min;
         int offset = value - min;
-        Math.abs((float) offset / intermediateValue);
-
         return Math.abs((float) offset / intermediateValue);
     }
 }
