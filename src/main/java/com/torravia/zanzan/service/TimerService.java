@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.LocationManagerProxy;
 import com.avos.avoscloud.AVUser;
 import com.torravia.zanzan.entity.SavaTimeReccord;
@@ -148,7 +149,8 @@ public class TimerService extends Service {
 
 	// 以当前位置设置地理围栏
 	private void setLocationProxy() {
-		if (MapLocationManager.getInstance().getLocation() == null) {
+		AMapLocation location = MapLocationManager.getInstance().getLocation();
+		if (location == null) {
 			return;
 		}
 		Intent intent = new Intent(Constants.GEOFENCE_BROADCAST_ACTION);
@@ -156,9 +158,8 @@ public class TimerService extends Service {
 				intent, 0);
 
 		mLocationManagerProxy.removeGeoFenceAlert(mPendingIntent);
-		mLocationManagerProxy.addGeoFenceAlert(MapLocationManager.
-				getInstance().getLocation().getLatitude(),
-				MapLocationManager.getInstance().getLocation().getLongitude(),
+		mLocationManagerProxy.addGeoFenceAlert(location.getLatitude(),
+				location.getLongitude(),
 				20, 1800000, mPendingIntent);
 		LogUtils.i("设置地理围栏完成");
 	}
