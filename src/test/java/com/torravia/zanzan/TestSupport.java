@@ -128,8 +128,8 @@ public final class TestSupport {
     }
 
     /**
-     * A user registered as RegistActivity does it (UserModel.reSend signs up with the fixed password "0" and sends the
-     * SMS code; loginUser with "0", verifySms, modifyOldPwd to the chosen password), left logged in.
+     * A user registered as RegistActivity does it (UserModel.reSend signs up with a random initial password and sends
+     * the SMS code; loginUser with it, verifySms, modifyOldPwd to the chosen password), left logged in.
      */
     public static AVUser register(String phone, String password) throws AVException {
         List<Object> answers = new ArrayList<>();
@@ -137,11 +137,11 @@ public final class TestSupport {
         UserModel model = UserModel.getInstance();
         model.reSend(phone, into);
         assertEquals("signed up", 1, await(answers));
-        model.loginUser(phone, "0", into);
+        model.loginUser(phone, UserModel.initialPassword(phone), into);
         assertEquals("logged in", 1, await(answers));
         model.verifySms(smsCode(phone), into);
         assertEquals("phone verified", 1, await(answers));
-        model.modifyOldPwd("0", password, into);
+        model.modifyOldPwd(UserModel.initialPassword(phone), password, into);
         assertEquals("password set", 1, await(answers));
         return AVUser.getCurrentUser();
     }

@@ -249,8 +249,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
   private void login() {
     dialog.show();
-    //使用固定密码"0"模拟登录
-    UserModel.getInstance().loginUser(username, "0", new SuccessCallback() {
+    //使用注册时生成的初始密码登录
+    UserModel.getInstance().loginUser(username, UserModel.initialPassword(username), new SuccessCallback() {
       @Override
       public void success(Object o) {
         if ((int) o == 1) {
@@ -313,7 +313,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
   //修改密码
   private void changePwd() {
-    UserModel.getInstance().modifyOldPwd("0", pwd, new SuccessCallback() {
+    UserModel.getInstance().modifyOldPwd(UserModel.initialPassword(username), pwd, new SuccessCallback() {
       @Override
       public void success(Object o) {
         dialog.dismiss();

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * 用户的数据模型对象的主要逻辑处理类
@@ -115,7 +116,7 @@ public class UserModel extends Model {
 											@Override
 											public void done(AVException e) {
 												if (e == null) {
-													modifyOldPwd("0",pwd,callback);
+													modifyOldPwd(initialPassword(username),pwd,callback);
 												} else {
 													e.printStackTrace();
 													callback.success(-1);
@@ -132,6 +133,11 @@ public class UserModel extends Model {
 				}
 			}
 		});
+	}
+
+	/** reSend新建账号时为该手机号生成的初始密码，本机没有时为空 */
+	public static String initialPassword(String username) {
+		return SPUtils.getStringValue(App.mcontext, "INITIAL_PASSWORD_" + username, "");
 	}
 
 	/**
@@ -179,7 +185,10 @@ public class UserModel extends Model {
 
 												AVUser user = new AVUser();
 												user.setUsername(username);
-												user.setPassword("0");
+												// 随机的初始密码只存在本机，验证手机后改为用户设置的密码
+												String initialPassword = UUID.randomUUID().toString();
+												SPUtils.putStringValue(App.mcontext, "INITIAL_PASSWORD_" + username, initialPassword);
+												user.setPassword(initialPassword);
 												// 存入赞赞号
 												user.put("zanzan_number",
 														zanzan_number);

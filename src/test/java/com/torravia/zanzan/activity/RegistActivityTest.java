@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.TestSupport;
@@ -30,6 +31,7 @@ import static com.torravia.zanzan.TestSupport.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Register a phone number with the SMS code, then finish with a clipped avatar and a nickname. */
@@ -46,6 +48,11 @@ public class RegistActivityTest {
         regist.findViewById(R.id.btn_getVerifyCode).performClick();
         idleFrames();
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        try {
+            AVUser.logIn(PHONE, "0");
+            fail("the unfinished account opened with a password built into the app");
+        } catch (AVException expected) {
+        }
         ((EditText) regist.findViewById(R.id.et_verify_sms)).setText(smsCode(PHONE));
         ((EditText) regist.findViewById(R.id.et_regist_pwd)).setText("secret7");
         regist.findViewById(R.id.btn_regist_next).performClick();

@@ -36,7 +36,7 @@ public class UserModelTest {
     public void registersLogsOutAndLogsInAgain() throws Exception {
         UserModel model = UserModel.getInstance();
         List<Object> results = new ArrayList<>();
-        TestSupport.register(PHONE, "secret7"); // reSend, loginUser "0", verifySms, modifyOldPwd
+        TestSupport.register(PHONE, "secret7"); // reSend, loginUser with the initial password, verifySms, modifyOldPwd
         String number = AVUser.getCurrentUser().getString("zanzan_number");
         assertNotNull("the ZanZanHao cloud function gave a number", number);
 
