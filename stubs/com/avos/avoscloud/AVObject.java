@@ -346,6 +346,9 @@ public class AVObject implements Parcelable {
 		return relation;
 	}
 
+	/** The condition of the save in progress, if it has one. */
+	private AVSaveOption saveOption;
+
 	/** Kept for the app's call; a save always takes back the stored result of incremented fields. */
 	public void setFetchWhenSave(boolean fetchWhenSave) {
 	}
@@ -358,6 +361,9 @@ public class AVObject implements Parcelable {
 			Map<String, Object> old = LocalStore.row(className, id);
 			if (id != null && old == null) {
 				throw new AVException(AVException.OBJECT_NOT_FOUND, "Could not find object " + className + " " + id);
+			}
+			if (saveOption != null && old != null && !saveOption.matchQuery.matches(old)) {
+				throw new AVException(305, "No effect on updating/deleting a document.");
 			}
 			Map<String, Object> row = old == null ? new LinkedHashMap<String, Object>() : new LinkedHashMap<>(old);
 			for (Map.Entry<String, Op> op : new ArrayList<>(ops.entrySet())) {
@@ -407,6 +413,16 @@ public class AVObject implements Parcelable {
 					callback.done(e);
 				}
 			});
+		}
+	}
+
+	/** A save that only takes place while the stored object matches the option's query; else it fails with 305. */
+	public void saveInBackground(AVSaveOption option, SaveCallback callback) {
+		saveOption = option;
+		try {
+			saveInBackground(callback);
+		} finally {
+			saveOption = null;
 		}
 	}
 

@@ -69,7 +69,7 @@ public class AVQuery<T extends AVObject> {
 		conditions.add(condition);
 	}
 
-	private boolean matches(Map<String, Object> row) {
+	boolean matches(Map<String, Object> row) {
 		for (Condition condition : conditions) {
 			if (!condition.matches(row)) {
 				return false;

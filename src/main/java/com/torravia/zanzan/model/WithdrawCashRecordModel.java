@@ -3,6 +3,7 @@ package com.torravia.zanzan.model;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.AVSaveOption;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.RefreshCallback;
@@ -90,15 +91,18 @@ public class WithdrawCashRecordModel {
 						@Override
 						public void done(AVException e) {
 							if (e == null) {
-								AVUser currentUser = AVUser.getCurrentUser();
+								final AVUser currentUser = AVUser.getCurrentUser();
 								currentUser.increment("money_balance", -amount);
-								currentUser.saveInBackground(new SaveCallback() {
+								// 只在余额仍够时扣除，同时提交的两次提现不会透支
+								AVSaveOption enough = new AVSaveOption().query(new AVQuery<AVUser>("_User").whereGreaterThanOrEqualTo("money_balance", amount));
+								currentUser.saveInBackground(enough, new SaveCallback() {
 									@Override
 									public void done(AVException avex) {
 										if (avex == null) {
 											sc.success(1);
 										} else {
 											avex.printStackTrace();
+											currentUser.increment("money_balance", amount);// 撤回没有保存的扣除
 											db.deleteInBackground();
 											wdb.deleteInBackground();
 											sc.success(0);

@@ -10,6 +10,7 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.aboutme.MyMoneyBankbook;
+import com.torravia.zanzan.model.WithdrawCashRecordModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.torravia.zanzan.TestSupport.idleFrames;
 import static com.torravia.zanzan.TestSupport.pauseAnimations;
@@ -75,5 +80,20 @@ public class RaiseCashActivityTest {
         WithdrawCashFailActivity fail = Robolectric.buildActivity(WithdrawCashFailActivity.class, failed).setup().get();
         idleFrames();
         assertEquals("提现失败: 账号不存在", ((TextView) fail.findViewById(R.id.tv_withdraw_cash_fail)).getText().toString());
+    }
+
+    @Test
+    public void twoWithdrawalsAtOnceCannotOverdraw() throws Exception {
+        AVUser user = verifiedUser(PHONE, "pass1234");
+        user.put("money_balance", 20);
+        user.save();
+        List<Object> answers = new ArrayList<>();
+        WithdrawCashRecordModel model = new WithdrawCashRecordModel();
+        model.deductUserMoney("me@example.com", 15, answers::add); // both see the balance of 20
+        model.deductUserMoney("me@example.com", 15, answers::add);
+        idleFrames();
+        assertEquals(Arrays.asList(1, 0), answers);
+        assertEquals(5, AVQuery.getQuery("_User").whereEqualTo("username", PHONE).find().get(0).getInt("money_balance"));
+        assertEquals(1, AVQuery.getQuery("WithdrawCashRecord").find().size());
     }
 }
