@@ -167,7 +167,7 @@ public class TimerService extends Service {
 	/**
 	 * 本次计时结束，定时关闭避免消耗资源
 	 */
-	private void collecttmeFinish() {
+	private synchronized void collecttmeFinish() {
 		clockStop();
 		if (savaTimeReccord == null) {
 			return;
@@ -233,35 +233,41 @@ public class TimerService extends Service {
 
 					@Override
 					public void run() {
-						Long TODAYALLTIME = savaTimeReccord.getTODAYALLTIME();
-						savaTimeReccord.setTODAYALLTIME(TODAYALLTIME + 1000);
-						try {
-							savaTimeDB.saveOrUpdate(savaTimeReccord);
-						} catch (DbException e) {
-							e.printStackTrace();
-						}
-
-						LogUtils.i("TODAYALLTIME:" + TODAYALLTIME);
-
-						LogUtils.i("MAX_TIME:" + MAX_TIME);
-
-						if (savaTimeReccord.getTODAYALLTIME() >= MAX_TIME) {// 不能超过
-																			// 20分钟
-							LogUtils.w("今天积分已经达到上限值:" + TODAYALLTIME);
-							collecttmeFinish();
-
-						} else {
-							// 每经过 1秒,通知Activity 更新数据,注意更新ui使用handler
-							handler.sendEmptyMessage(1);
-
-							if (i == 10) {
-								// 上传 服务器
-								addUserTimeMoney(10L, userID);
-								i = 0;
+						// 与主线程的结束计时互斥；已结束时不再计时
+						synchronized (TimerService.this) {
+							if (savaTimeReccord == null) {
+								return;
 							}
-							i++;
-						}
+							Long TODAYALLTIME = savaTimeReccord.getTODAYALLTIME();
+							savaTimeReccord.setTODAYALLTIME(TODAYALLTIME + 1000);
+							try {
+								savaTimeDB.saveOrUpdate(savaTimeReccord);
+							} catch (DbException e) {
+								e.printStackTrace();
+							}
 
+							LogUtils.i("TODAYALLTIME:" + TODAYALLTIME);
+
+							LogUtils.i("MAX_TIME:" + MAX_TIME);
+
+							if (savaTimeReccord.getTODAYALLTIME() >= MAX_TIME) {// 不能超过
+																				// 20分钟
+								LogUtils.w("今天积分已经达到上限值:" + TODAYALLTIME);
+								collecttmeFinish();
+
+							} else {
+								// 每经过 1秒,通知Activity 更新数据,注意更新ui使用handler
+								handler.sendEmptyMessage(1);
+
+								if (i == 10) {
+									// 上传 服务器
+									addUserTimeMoney(10L, userID);
+									i = 0;
+								}
+								i++;
+							}
+
+						}
 					}
 				}, // 1s之后开始执行。
 						1000, // 每间隔 1秒执行一次。
