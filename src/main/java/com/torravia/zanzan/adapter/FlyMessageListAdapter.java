@@ -1,5 +1,6 @@
 package com.torravia.zanzan.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +20,6 @@ import butterknife.ButterKnife;
 import com.amap.api.location.AMapLocation;
 import com.avos.avoscloud.AVUtils;
 import com.torravia.zanzan.R;
-import com.torravia.zanzan.activity.message.CityLeaveFlyActivity;
 import com.torravia.zanzan.activity.message.ThematicLeaveMessageActivity;
 import com.torravia.zanzan.adapter.viewholder.ProgressViewHolder;
 import com.torravia.zanzan.entity.armessage.AVOTag;
@@ -49,7 +49,7 @@ public class FlyMessageListAdapter extends RecyclerView.Adapter {
      */
     private int lastVisibleItem, totalItemCount, TOP_TYPE = -100;
     private boolean loading;
-    private CityLeaveFlyActivity activity;
+    private Activity activity;
     private int visibleThreshold = 5;
     private List<AVOTag> avoTags = null;
 
@@ -65,7 +65,7 @@ public class FlyMessageListAdapter extends RecyclerView.Adapter {
     private final int VIEW_VOTE = 3;
 
 
-    public FlyMessageListAdapter(List<FlyMessageEntity> list, RecyclerView recyclerView, CityLeaveFlyActivity activity) {
+    public FlyMessageListAdapter(List<FlyMessageEntity> list, RecyclerView recyclerView, Activity activity) {
         this.list = list;
         this.activity = activity;
 

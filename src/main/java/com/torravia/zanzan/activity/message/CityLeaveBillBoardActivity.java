@@ -14,7 +14,7 @@ import com.torravia.zanzan.R;
 import com.torravia.zanzan.activity.BaseActivity;
 import com.torravia.zanzan.adapter.FlyMessageListAdapter;
 import com.torravia.zanzan.adapter.LeaveTopicAdapter;
-import com.torravia.zanzan.entity.armessage.AVOArMessage;
+import com.torravia.zanzan.entity.armessage.FlyMessageEntity;
 import com.torravia.zanzan.entity.armessage.AVOTag;
 import com.torravia.zanzan.models.AppSystemModel;
 import com.torravia.zanzan.models.MessageBoardModel;
@@ -48,7 +48,7 @@ public class CityLeaveBillBoardActivity extends BaseActivity implements SwipeRef
      */
     int lastVisibleItem = 0;
     private int page = 0;
-    private List<AVOArMessage> arMessages = new ArrayList<>();
+    private List<FlyMessageEntity> arMessages = new ArrayList<>();
     /**
      * Static, so this flag is shared by every instance of this activity. It blocks overlapping
      * requests and is cleared only in the callback or on the missing-location path.
@@ -71,6 +71,7 @@ public class CityLeaveBillBoardActivity extends BaseActivity implements SwipeRef
     }
 
     private void initNearLeaverMessage() {
+        messageAdapter = new FlyMessageListAdapter(arMessages, rvMessages, this);
         rvMessages.setAdapter(messageAdapter);
         rvMessages.setHasFixedSize(true);
         rvMessages.setLongClickable(true);
@@ -158,7 +159,7 @@ public class CityLeaveBillBoardActivity extends BaseActivity implements SwipeRef
                             //说明还能获得数据
                             if (page >= 1) {
                                 //加载数据,下拉加载数据
-                                List<AVOArMessage> item = (List<AVOArMessage>) arG;
+                                List<FlyMessageEntity> item = (List<FlyMessageEntity>) arG;
                                 // An empty later page undoes the increment, so the next scroll
                                 // asks for the same page again. For example, if page 3 is empty,
                                 // page goes back to 2.
@@ -171,7 +172,7 @@ public class CityLeaveBillBoardActivity extends BaseActivity implements SwipeRef
                                 }
                             } else {
                                 //刷新代码
-                                List<AVOArMessage> item = (List<AVOArMessage>) arG;
+                                List<FlyMessageEntity> item = (List<FlyMessageEntity>) arG;
                                 // An empty refresh keeps the messages already shown.
                                 if (item.isEmpty()) {
                                     showToast("可能没有更多数据了...");
