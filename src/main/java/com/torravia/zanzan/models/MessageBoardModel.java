@@ -726,6 +726,7 @@ public class MessageBoardModel {
                     officialPosts.whereEqualTo("sender", avUser);
                     AVQuery<AVOArMessage> individualPosts = AVQuery.getQuery(AVOArMessage.class);
                     individualPosts.whereEqualTo("pubUserCertificate", 3);//个人认证
+                    individualPosts.whereEqualTo("sender", avUser);
 
                     List<AVQuery<AVOArMessage>> queries = new ArrayList<AVQuery<AVOArMessage>>();
                     queries.add(officialPosts);

@@ -25,6 +25,7 @@ import com.metaio.sdk.jni.IMetaioSDKAndroid;
 import com.metaio.sdk.jni.LLACoordinate;
 import com.torravia.zanzan.R;
 import com.torravia.zanzan.TestSupport;
+import com.torravia.zanzan.activity.usercenter.FriendDatailsActivity;
 import com.torravia.zanzan.activity.usercenter.Screens;
 import com.torravia.zanzan.activity.TutorialLocationBasedAR;
 import com.torravia.zanzan.utils.SPUtils;
@@ -184,5 +185,23 @@ public class FlyMessageTest {
         List<String> shown = texts(list, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("后海的早晨") && shown.contains("胡同里的咖啡馆"));
         assertTrue(shown.toString(), shown.contains("2")); // the commented message's count on the reopened wall
+    }
+
+    @Test
+    public void myMessageListHoldsOnlyMyPosts() throws Exception {
+        Robolectric.buildActivity(CityLeaveFlyActivity.class).setup(); // the wall that posts start from
+        post(new Intent(RuntimeEnvironment.getApplication(), SendFlyMessageActivity.class), "后海的早晨", Color.RED);
+        AVObject certified = AVQuery.getQuery("ARMessage").find().get(0);
+        certified.put("pubUserCertificate", 3); // a certified user's post
+        certified.save();
+        AVUser me = TestSupport.verifiedUser("13800000042", "secret7");
+        post(new Intent(RuntimeEnvironment.getApplication(), SendFlyMessageActivity.class), "胡同里的咖啡馆", Color.BLUE);
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyMessagesActivity.class)
+                .putExtra(MyMessagesActivity.RUN_MODEL, true).putExtra(FriendDatailsActivity.USER_KEY, me);
+        View rows = Robolectric.buildActivity(MyMessagesActivity.class, mine).setup().get().findViewById(R.id.recycler_view);
+        waitFor(() -> texts(rows, new ArrayList<>()).contains("胡同里的咖啡馆"));
+        List<String> shown = texts(rows, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("胡同里的咖啡馆") && !shown.contains("后海的早晨"));
     }
 }
