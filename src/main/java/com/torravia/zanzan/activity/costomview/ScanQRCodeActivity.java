@@ -309,18 +309,18 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
 				public void done(List<_User> users, AVException error) {
 					if (error == null) {
 						// Exactly one matching user is required. Zero or several users count as
-						// "not found", and the scanner is relaunched in BUSINESS mode.
+						// "not found", and the scanner is relaunched in TRANSFER mode.
 						if (users == null || users.size() != 1) {
 							//扫购物码时，时间减去当前时间，去的是扫动作起始时间
 							startTime = System.currentTimeMillis();
-							restartScanQRCodeActivity(true, "找不到用户", BUSINESS);
+							restartScanQRCodeActivity(true, "找不到用户", TRANSFER);
 						} else {
 
 							// A scan of the current user's own code is refused before any nickname
 							// lookup.
 							if (users.get(0).getObjectId().equals(AVUser.getCurrentUser().getObjectId())) {
 								startTime = System.currentTimeMillis();
-								restartScanQRCodeActivity(true, "不能给自己转账", BUSINESS);
+								restartScanQRCodeActivity(true, "不能给自己转账", TRANSFER);
 								return;
 							}
 
@@ -604,7 +604,7 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
 			if (result==null) {
 				//扫购物码时，时间减去当前时间，去的是扫动作起始时间
 				startTime=System.currentTimeMillis();
-				restartScanQRCodeActivity(true,"没有找到商品信息",TRANSFER);
+				restartScanQRCodeActivity(true,"没有找到商品信息",BUSINESS);
 			}
 		}
 	};

@@ -63,4 +63,24 @@ public class ScanQRCodeActivityTest {
         ScanResultActivity result = Robolectric.buildActivity(ScanResultActivity.class, next).setup().get();
         assertTrue(((TextView) result.findViewById(R.id.tv_scan_result)).getText().toString().contains("阿友"));
     }
+
+    @Test
+    public void aTransferScanOfNoUserScansForATransferAgain() throws Exception {
+        pauseAnimations();
+        verifiedUser("13800000131", "pass1234");
+        ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class,
+                new Intent().putExtra("code", ScanQRCodeActivity.TRANSFER)).setup().get();
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nobody.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            ImageUtils.createQRCode("0000000000000000nobody00", 350).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scan.findViewById(R.id.more_key).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(TestSupport.pickedImage(image)));
+        shadowOf(scan).getNextStartedActivity(); // the gallery
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Intent again = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ScanQRCodeActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(ScanQRCodeActivity.TRANSFER, again.getIntExtra("code", 0));
+    }
 }
