@@ -80,8 +80,8 @@ public class RegisterAdditionalActivity extends BaseActivity {
 		setTitle("注册");
 
 		userModel = new UserModel();
-		btnGetVerifyCode.callOnClick();
 		initVerify();
+		btnGetVerifyCode.callOnClick();
 	}
 
 	/**

@@ -57,6 +57,7 @@ public class RegisterActivityTest {
         assertTrue(register.isFinishing());
 
         RegisterAdditionalActivity additional = Robolectric.buildActivity(RegisterAdditionalActivity.class, next).setup().get();
+        Screens.toast("发送成功"); // the screen asks for the code as it opens
         ((EditText) additional.findViewById(R.id.et_verify_sms)).setText(TestSupport.smsCode(PHONE));
         Screens.tap(additional.findViewById(R.id.bt_verify));
         Screens.until("the profile part shows", () -> additional.findViewById(R.id.ll_additional).getVisibility() == View.VISIBLE);
