@@ -139,10 +139,9 @@ public abstract class NearMessageBussniss implements NearMessage, Serializable {
      */
     private static String draNearBussniss(NearMessageBussniss mbe) {
         try {
-            // The cache file is named by MD5 of ENTITY_ID + title. An existing file longer than 1
-            // byte is reused without re-rendering, so later distance or phone changes do not show
-            // until the title or id changes.
-            String picName = MD5.getMD5(mbe.getENTITY_ID() + mbe.getTitle());
+            // The cache file is named by MD5 of ENTITY_ID + title + distance + phone. An existing
+            // file longer than 1 byte is reused without re-rendering.
+            String picName = MD5.getMD5(mbe.getENTITY_ID() + mbe.getTitle() + mbe.getDistance() + mbe.getPhone());
             // Plain concatenation assumes APP_SDCARD_PATH_AR ends with a separator. File(parent,
             // child) on the next line inserts one, and both must name the same file.
             String texturepath = Constant.APP_SDCARD_PATH_AR + picName;

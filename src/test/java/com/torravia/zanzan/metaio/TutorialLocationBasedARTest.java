@@ -14,6 +14,7 @@ import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
 import com.metaio.sdk.MetaioSurfaceView;
 import com.torravia.plugin.near.chart.ChatRoomActivity;
+import com.torravia.plugin.near.tools.Constant;
 import com.torravia.plugin.near.tools.GroupTools;
 import com.torravia.zanzan.R;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,6 +90,13 @@ public class TutorialLocationBasedARTest {
         TestSupport.idleFrames();
         assertEquals("糟了，小攒没有该位置的相关信息.", ShadowToast.getTextOfLatestToast());
         assertEquals("the food places stay", 6, sdk.getLoadedGeometries().size());
+
+        int drawn = new File(Constant.APP_SDCARD_PATH).list().length;
+        TestSupport.setLocation(39.9100, 116.3975); // the device moves north: each place's distance changes
+        find(ar.getWindow().getDecorView(), FloatingActionButton.class).performClick();
+        ar.findViewById(menu.getClickViews(2)).performClick(); // 餐饮
+        TestSupport.idleFrames();
+        assertEquals("each place's label is drawn with its new distance", drawn + 3, new File(Constant.APP_SDCARD_PATH).list().length);
     }
 
     @Test

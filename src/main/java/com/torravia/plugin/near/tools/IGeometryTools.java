@@ -80,7 +80,7 @@ public class IGeometryTools {
 
 		try {
 			// 设置文件名
-			String picName = MD5.getMD5(mbe.getEntityID() + mbe.getTitle());
+			String picName = MD5.getMD5(mbe.getEntityID() + mbe.getTitle() + mbe.getDistance() + mbe.getPhone());
 			
 			// Unlike leave messages, this file name has no ".png" extension.
 			texturepath = Constant.APP_SDCARD_PATH +  picName;

@@ -165,10 +165,9 @@ public abstract class NearMessageBussniss implements NearMessage,
 		String path = null;
 		try {
 
-			// Only ENTITY_ID and title key the cache, so a cached image keeps its old distance and
-			// phone text.
+			// Every text drawn on the image keys the cache, so a new distance or phone is redrawn.
 			final String picName = MD5.getMD5(mbe.getENTITY_ID()
-					+ mbe.getTitle());
+					+ mbe.getTitle() + mbe.getDistance() + mbe.getPhone());
 			// This matches file only if APP_SDCARD_PATH_AR ends with a separator.
 			path = Constant.APP_SDCARD_PATH_AR + picName;
 			File file = new File(Constant.APP_SDCARD_PATH_AR, picName);
