@@ -15,7 +15,7 @@ public class ChargeMoneyAmount extends AVObject {
 		
 	}
 
-	public void setMoneyAmount(String MoneyAmount) {
+	public void setMoneyAmount(int MoneyAmount) {
 		put("MoneyAmount", MoneyAmount);
 	}
 

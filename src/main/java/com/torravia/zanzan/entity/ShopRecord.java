@@ -66,9 +66,9 @@ public class ShopRecord extends AVObject {
     }
 
     /**
-     * Stores the given string under sr_good. getSr_good and getGood both read that same key.
+     * Stores the given good under sr_good. getSr_good and getGood both read that same key.
      */
-    public void setSr_good(String obj) {
+    public void setSr_good(Good obj) {
         put("sr_good", obj);
     }
 

@@ -35,7 +35,7 @@ public class TimeRecord extends AVObject {
 		return getNumber("tr_timemoney");
 	}
 
-	public void setTr_timemoney(Date tr_timemoney) {
+	public void setTr_timemoney(Number tr_timemoney) {
 		put("tr_timemoney", tr_timemoney);
 	}
 	
