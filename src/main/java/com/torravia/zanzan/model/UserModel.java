@@ -135,9 +135,12 @@ public class UserModel extends Model {
 		});
 	}
 
+	/** 初始密码在偏好中的键前缀，后接手机号 */
+	private static final String INITIAL_PASSWORD = "INITIAL_PASSWORD_";
+
 	/** reSend新建账号时为该手机号生成的初始密码，本机没有时为空 */
 	public static String initialPassword(String username) {
-		return SPUtils.getStringValue(App.mcontext, "INITIAL_PASSWORD_" + username, "");
+		return SPUtils.getStringValue(App.mcontext, INITIAL_PASSWORD + username, "");
 	}
 
 	/**
@@ -187,7 +190,7 @@ public class UserModel extends Model {
 												user.setUsername(username);
 												// 随机的初始密码只存在本机，验证手机后改为用户设置的密码
 												String initialPassword = UUID.randomUUID().toString();
-												SPUtils.putStringValue(App.mcontext, "INITIAL_PASSWORD_" + username, initialPassword);
+												SPUtils.putStringValue(App.mcontext, INITIAL_PASSWORD + username, initialPassword);
 												user.setPassword(initialPassword);
 												// 存入赞赞号
 												user.put("zanzan_number",
